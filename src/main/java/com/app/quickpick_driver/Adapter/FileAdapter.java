@@ -1,0 +1,7 @@
+package com.app.quickpick_driver.Adapter;
+
+/**
+ * Has no members and adapts nothing yet.
+ */
+public class FileAdapter {
+}

@@ -1,0 +1,7 @@
+package com.app.quickpick_driver.PushNotification;
+
+/**
+ * Empty class with no members or supertype.
+ */
+public class FcmInstanceIDListenerService {
+}

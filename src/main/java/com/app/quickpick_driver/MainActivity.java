@@ -107,6 +107,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.linchaolong.android.imagepicker.ImagePicker;
 import com.onesignal.OneSignal;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -1280,7 +1281,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                 httpClient.interceptors().add(logging);
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://maps.googleapis.com/maps/api/directions/")
+                        .baseUrl(getString(R.string.directions_base_url))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(httpClient.build())
                         .build();
@@ -1289,14 +1290,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                 getPolyline service = retrofit.create(getPolyline.class);
                 // The Directions API takes origin and destination as "lat,lng" text. For example,
                 // 12.5,77.25.
-                Call<PolylineResponse> data_s = service.getPolylineData(driverSource.latitude + "," + driverSource.longitude
+                Call<JsonObject> data_s = service.getPolylineData(driverSource.latitude + "," + driverSource.longitude
                         , source.latitude + "," + source.longitude, "driving",
                         context.getResources().getString(R.string.google_maps_key));
 
-                data_s.enqueue(new Callback<PolylineResponse>() {
+                data_s.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(@NonNull Call<PolylineResponse> call,
-                                           @NonNull Response<PolylineResponse> response) {
+                    public void onResponse(@NonNull Call<JsonObject> call,
+                                           @NonNull Response<JsonObject> response) {
                         try {
                             if (response.body() != null) {
                                 // A late reply after finish() is dropped so it does not draw on a
@@ -1330,7 +1331,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<PolylineResponse> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                     }
 
                 });
@@ -1367,7 +1368,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             httpClient.interceptors().add(logging);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://maps.googleapis.com/maps/api/directions/")
+                    .baseUrl(getString(R.string.directions_base_url))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient.build())
                     .build();
@@ -1376,14 +1377,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
             if (waypoint1 == null && waypoint2 == null) {
 
-                Call<PolylineResponse> data_s = service.getPolylineData(source.latitude + "," + source.longitude
+                Call<JsonObject> data_s = service.getPolylineData(source.latitude + "," + source.longitude
                         , destination.latitude + "," + destination.longitude, "driving",
                         context.getResources().getString(R.string.google_maps_key));
 
-                data_s.enqueue(new Callback<PolylineResponse>() {
+                data_s.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(@NonNull Call<PolylineResponse> call,
-                                           @NonNull Response<PolylineResponse> response) {
+                    public void onResponse(@NonNull Call<JsonObject> call,
+                                           @NonNull Response<JsonObject> response) {
                         try {
                             if (response.body() != null) {
                                 if (MainActivity.this.isFinishing()) {
@@ -1411,7 +1412,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<PolylineResponse> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                     }
 
                 });
@@ -1432,13 +1433,13 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     AddMarker(new LatLng(waypoint2.latitude, waypoint2.longitude));
                 }
 
-                Call<PolylineResponse> polylineByWayPoints = service.getPolylineDataWithWayPoints(source.latitude + "," + source.longitude
+                Call<JsonObject> polylineByWayPoints = service.getPolylineDataWithWayPoints(source.latitude + "," + source.longitude
                         , destination.latitude + "," + destination.longitude, sbWayPoints.toString(), "driving",
                         context.getResources().getString(R.string.google_maps_key));
 
-                polylineByWayPoints.enqueue(new Callback<PolylineResponse>() {
+                polylineByWayPoints.enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(@NonNull Call<PolylineResponse> call, @NonNull Response<PolylineResponse> response) {
+                    public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                         try {
                             if (MainActivity.this.isFinishing()) {
                                 // The activity has become invalid
@@ -1462,7 +1463,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<PolylineResponse> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                     }
                 });
             }
@@ -1826,7 +1827,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
     @OnClick(R.id.iv_check_my_job)
     public void onCheckMyJobClicked() {
-        startActivity(new Intent(context, RequestPendingActivity.class));
+        startActivity(new Intent(context, ReqPendingStartUpActivity.class));
     }
 
     /**

@@ -1078,7 +1078,7 @@ public class SignUpActivity extends AppCompatActivity {
         DocDialog("vehicle_doc");
     }
 
-    @OnClick(R.id.rl_vehicle_doc_ins)
+    @OnClick(R.id.rl_vehicleInsDoc)
     public void onUploadVehicleInsDocClicked() {
         DocDialog("vehicle_doc_ins");
     }
@@ -1126,7 +1126,7 @@ public class SignUpActivity extends AppCompatActivity {
         client.interceptors().add(interceptor);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://maps.googleapis.com/maps/api/geocode/")
+                .baseUrl(getString(R.string.geocode_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
                 .build();

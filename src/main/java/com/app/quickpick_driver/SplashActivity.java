@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity
 
         AppUpdaterUtils appUpdaterUtils = new AppUpdaterUtils(this)
                 .setUpdateFrom(UpdateFrom.JSON)
-                .setUpdateJSON("https://updates.example/driver_update.json")
+                .setUpdateJSON(getString(R.string.update_feed_url))
                 .withListener(new AppUpdaterUtils.UpdateListener()
                 {
                     @Override

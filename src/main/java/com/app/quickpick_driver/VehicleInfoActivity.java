@@ -153,6 +153,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      * as "registration_doc" when set.
      */
     String strVehicleRegDocUri = "";
+    String strVehicleInsDocUri = "";
     /**
      * Stays "" for new and unassigned drivers because only GetVehicleInfo fills it. It is still
      * always sent as "vehicle_id".

@@ -33,8 +33,11 @@ final class BackendApi {
     static final String NO_ONGOING = "No ongoing trip details available.";
 
     private final Store s;
-    /** Tokens replaced by a log-in on another device, mapped to their driver's user id. */
-    private final Map<String, Integer> supersededTokens = new LinkedHashMap<>();
+    /** Ended session tokens, mapped to the reason given when one is used again. */
+    private final Map<String, String> endedTokens = new LinkedHashMap<>();
+    static final String ENDED_OTHER_DEVICE = "You have been logged out because this account signed in on another device.";
+    static final String ENDED_PASSWORD = "Your password was changed. Please log in again.";
+    static final String ENDED_ADMIN = "Your session has ended. Please log in again.";
 
     BackendApi(Store store) {
         this.s = store;
@@ -86,9 +89,8 @@ final class BackendApi {
     private Store.Driver auth(Request r) {
         Store.Driver d = s.driverByToken(r.bearerToken());
         if (d == null) {
-            String msg = r.bearerToken() != null && supersededTokens.containsKey(r.bearerToken())
-                    ? "You have been logged out because this account signed in on another device."
-                    : "Unauthenticated.";
+            String ended = r.bearerToken() == null ? null : endedTokens.get(r.bearerToken());
+            String msg = ended != null ? ended : "Unauthenticated.";
             throw new Answer(Response.json(401, envelope(ERROR, msg, null)));
         }
         return d;
@@ -493,9 +495,7 @@ final class BackendApi {
                     null);
         }
         // A log-in replaces the session: the token on any other device stops working.
-        if (d.userToken != null) {
-            supersededTokens.put(d.userToken, d.userId);
-        }
+        endSession(d, ENDED_OTHER_DEVICE);
         d.userToken = s.newToken();
         d.deviceId = deviceId;
         JsonObject data = driverJson(r, d, true);
@@ -558,11 +558,7 @@ final class BackendApi {
             s.resetTokens.remove(token);
         }
         // A new password ends every session; the driver logs in again.
-        if (d.userToken != null) {
-            supersededTokens.put(d.userToken, d.userId);
-        }
-        d.userToken = null;
-        d.deviceId = null;
+        endSession(d, ENDED_PASSWORD);
         return ok("Your password has been reset. Please log in with your new password.");
     }
 
@@ -1002,11 +998,12 @@ final class BackendApi {
 
     private Response updateLatLng(Request r) {
         String token = r.bearerToken();
-        if (token != null && s.driverByToken(token) == null && supersededTokens.containsKey(token)) {
+        // A device whose session has ended is told to log the driver out (MainActivity's dialog).
+        if (token != null && s.driverByToken(token) == null && endedTokens.containsKey(token)) {
             JsonObject data = new JsonObject();
             data.addProperty("is_user_login", "1");
             data.addProperty("reset_password_mandatory", "0");
-            return ok("You have been logged out because this account signed in on another device.", data);
+            return ok(endedTokens.get(token), data);
         }
         Store.Driver d = auth(r);
         double lat = parseDouble(r.str("lat"), Double.NaN);
@@ -1037,7 +1034,7 @@ final class BackendApi {
         data.addProperty("reset_password_mandatory", d.resetPasswordRequired ? "1" : "0");
         String msg;
         if (otherDevice) {
-            msg = "You have been logged out because this account signed in on another device.";
+            msg = ENDED_OTHER_DEVICE;
         } else if (d.resetPasswordRequired) {
             msg = "Your password must be reset. Please log in again.";
         } else {
@@ -1533,10 +1530,10 @@ final class BackendApi {
 
     // ---- used by test hooks ----
 
-    /** Ends the driver's session as an admin would (the next call with the old token is refused). */
-    void endSession(Store.Driver d) {
+    /** Ends the driver's session; the next call with the old token is refused with the reason. */
+    void endSession(Store.Driver d, String reason) {
         if (d.userToken != null) {
-            supersededTokens.put(d.userToken, d.userId);
+            endedTokens.put(d.userToken, reason);
         }
         d.userToken = null;
         d.deviceId = null;

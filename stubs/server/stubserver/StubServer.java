@@ -457,7 +457,7 @@ public class StubServer {
     /** Ends the driver's session as an admin would; the app's next call with the old token is refused. */
     public void logOutDriver(String mobile) {
         synchronized (store) {
-            backend.endSession(driver(mobile));
+            backend.endSession(driver(mobile), BackendApi.ENDED_ADMIN);
         }
     }
 }

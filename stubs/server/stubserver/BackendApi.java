@@ -1390,7 +1390,8 @@ final class BackendApi {
         for (Store.Trip t : list) {
             rows.add(detailsJson(r, t, d));
         }
-        return paged(rows, page(r), "Future bookings found.", "You have no future bookings.");
+        // FutureBookingFragment shows its empty view for a success with no rows (an error changes nothing)
+        return ok(rows.isEmpty() ? "You have no future bookings." : "Future bookings found.", pageObject(rows, page(r)));
     }
 
     private Response cancelledList(Request r) {

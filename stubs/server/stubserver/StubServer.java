@@ -35,6 +35,7 @@ public class StubServer {
     private HttpServer server;
     private ExecutorService executor;
     private volatile boolean verbose;
+    private final java.util.List<String> requests = new java.util.ArrayList<>();
 
     public StubServer() {
         this(DEFAULT_PORT);
@@ -97,6 +98,9 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        synchronized (requests) {
+            requests.add(exchange.getRequestURI().toString());
+        }
         Response resp;
         Request req = null;
         try {
@@ -138,6 +142,13 @@ public class StubServer {
     }
 
     // ---- test hooks ----
+
+    /** Path and query of every request served so far, oldest first. */
+    public java.util.List<String> getRequests() {
+        synchronized (requests) {
+            return new java.util.ArrayList<>(requests);
+        }
+    }
 
     /** The store itself, for changes no hook covers; synchronise on it while touching it. */
     public Store getStore() {

@@ -1,6 +1,6 @@
 /*
  * Shows a bill passed in the intent extra "bill_image" inside a WebView: an image path loads
- * directly, and any other path is wrapped in a Google Docs viewer URL. onCreate inflates the
+ * directly, and any other path is wrapped in the doc_viewer_url viewer. onCreate inflates the
  * layout, binds the views and sets up the toolbar. Only when the extra is present does it then
  * install a WebViewClient and load the page; without the extra the WebView stays empty. The
  * toolbar home item and the back key both close the screen.
@@ -78,11 +78,11 @@ public class ViewBillActivity extends AppCompatActivity {
             if (Utils.isImageFile(imagePath))
                 wvForImageView.loadUrl(imagePath);
             else {
-                // Non-image files are shown through the Google Docs viewer
+                // Non-image files are shown through the document viewer
                 wvForImageView.getSettings().setJavaScriptEnabled(true);
                 // Uri.encode escapes characters such as & and ? in the path, so the whole path
                 // travels as the single url parameter.
-                wvForImageView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(imagePath));
+                wvForImageView.loadUrl(getString(R.string.doc_viewer_url) + Uri.encode(imagePath));
             }
         }
     }

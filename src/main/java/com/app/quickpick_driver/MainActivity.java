@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
     private Runnable TimerLats = new Runnable() {
         public void run() {
-            if (LatLngService.location != null) {
+            if (LatLngService.locationUpdated != null) {
                 // The marker only moves when both latitude and longitude differ from the last
                 // stored fix. A fix that changes only one coordinate is ignored.
                 if (Driver_Latitude != LatLngService.changed_location_lat && Driver_Longitude != LatLngService.changed_location_lng) {

@@ -49,7 +49,7 @@ public final class TestSupport {
     /** The next activity the app started, waiting for it up to 10 s. */
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -61,7 +61,7 @@ public final class TestSupport {
         map.put("password", StubServer.SEED_DRIVER_PASSWORD);
         map.put("user_type", "DRIVER");
         map.put("is_confirm", "1");
-        map.put("device_id", "test-device");
+        map.put("device_id", com.app.quickpick_driver.utils.Utils.getDeviceId(app));
         LoginRes res = (LoginRes) app.getApiRequestHelper().getClient().login(map).execute().body();
         app.getPreferences().setLoggedInUser(res);
         return res;

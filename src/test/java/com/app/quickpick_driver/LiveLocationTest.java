@@ -8,8 +8,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.widget.CompoundButton;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class LiveLocationTest {
 
@@ -70,6 +68,8 @@ public class LiveLocationTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        LatLngService.isLocationEnable = false;
+        LatLngService.locationUpdated = null;
         server.stop();
     }
 
@@ -128,7 +128,6 @@ public class LiveLocationTest {
 
         // location is off: the alert asks to turn it on
         GpsAlertActivity alert = open(GpsAlertActivity.class, TestSupport.nextStarted());
-        MainActivityTest.save(alert, "job4-gps-alert");
         alert.findViewById(R.id.btn_turn_on_gps).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, TestSupport.nextStarted().getAction());
         assertTrue(alert.isFinishing());
@@ -146,7 +145,7 @@ public class LiveLocationTest {
         waitFor(() -> driver.curLat == 37.7920 && trip.track.size() == 2);
         assertEquals("offline", driver.availability);
         waitFor(() -> carAt(37.7920, -122.4050));
-        MainActivityTest.save(main, "job4-car");
+        assertEquals(new LatLng(37.7920, -122.4050), BaseActivity.mMap.getCameraPosition().target);
 
         // blocked: the fix is kept, not sent
         quickPickApp.getPreferences().setBlockUnblock("BLOCK");
@@ -162,7 +161,7 @@ public class LiveLocationTest {
         assertTrue(forced.getBooleanExtra("showDialog", false));
         open(MainActivity.class, forced);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("MSG " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
+        assertEquals("Your session has ended. Please log in again.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertFalse(quickPickApp.getPreferences().isLoggedInUser());
@@ -198,7 +197,6 @@ public class LiveLocationTest {
         assertEquals("Emily Carter", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_start_end_trip).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.btn_end_trip).getVisibility());
-        MainActivityTest.save(main, "job5-to-be-picked");
 
         // in transit
         synchronized (server.getStore()) {
@@ -208,7 +206,6 @@ public class LiveLocationTest {
         waitFor(() -> again.findViewById(R.id.btn_end_trip).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.btn_start_end_trip).getVisibility());
         assertEquals("Emily Carter", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
-        MainActivityTest.save(again, "job5-in-transit");
     }
 
     private Intent nextStarted() {

@@ -1,26 +1,22 @@
 package com.app.quickpick_driver;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.quickpick_driver.model.LoginRes;
 import com.google.android.material.navigation.NavigationView;
-import com.onesignal.OneSignal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +44,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class MainActivityTest {
 
@@ -84,11 +76,6 @@ public class MainActivityTest {
         return c.get();
     }
 
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? cm.getAllNetworkInfo()[0] : null);
-    }
-
     @Test
     public void mainScreenShowsTheMapAndTheDriverAndStartsLocation() throws Exception {
         TestSupport.logInSeedDriver();
@@ -108,10 +95,11 @@ public class MainActivityTest {
         assertNotNull(BaseActivity.mMap.getMapStyle());
         assertTrue(BaseActivity.mMap.isMyLocationEnabled());
         c.pause().resume();
-        TestSupport.idle(2000);
-        save(main, "job1-main");
         View header = ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0);
         assertEquals("John Miller", ((TextView) header.findViewById(R.id.tv_name_user)).getText().toString());
+        assertEquals("San Francisco County", ((TextView) header.findViewById(R.id.tv_city)).getText().toString());
+        ImageView photo = header.findViewById(R.id.iv_profile_user);
+        TestSupport.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(LatLngService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // a company driver whose car is not assigned
@@ -137,10 +125,6 @@ public class MainActivityTest {
     public void drawerEntriesOpenTheirScreensAndSignOutEndsTheSession() throws Exception {
         TestSupport.logInSeedDriver();
         MainActivity main = openMain(new Intent(app, MainActivity.class));
-        DrawerLayout drawer = main.findViewById(R.id.drawer);
-        drawer.openDrawer(Gravity.LEFT);
-        TestSupport.idle(500);
-        save(main, "job2-drawer");
         RecyclerView menu = main.findViewById(R.id.rv_nav_drawer);
         Class<?>[] screens = {MyprofileActivity.class, ManageVehicleActivity.class, MyJobsActivity.class,
                 MyEarningActivity.class, SupportActivity.class, ChatListActivity.class,
@@ -166,7 +150,6 @@ public class MainActivityTest {
         assertEquals(LatLngService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
-        System.out.println("SUBSCRIPTION " + OneSignal.getPermissionSubscriptionState());
     }
 
     @Test
@@ -183,17 +166,5 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> "You are online now.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("online", server.getStore().driverByMobile(StubServer.SEED_DRIVER_MOBILE).availability);
         assertTrue(((QuickPickApp) app).getPreferences().getAvailabilityStatus());
-    }
-
-    static void save(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/shots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/shots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -286,7 +286,7 @@ public class MyprofileActivity extends AppCompatActivity {
             if (splitname.length == 1) {
                 et_edit_name.setError(getResources().getString(R.string.enter_last_name));
                 et_edit_name.requestFocus();
-            } else if (et_edit_name.getText().toString().equalsIgnoreCase("")) {
+            } else if (et_edit_name.getText().toString().trim().equalsIgnoreCase("")) {
                 et_edit_name.setError(getResources().getString(R.string.enter_first_last_name));
                 et_edit_name.requestFocus();
             } else {
@@ -885,8 +885,7 @@ public class MyprofileActivity extends AppCompatActivity {
             return;
         }
 
-        // Comparison ignores case, so "Abc" and "ABC" count as matching here.
-        if (!strConfirmPassword.equalsIgnoreCase(strNewPassword)) {
+        if (!strConfirmPassword.equals(strNewPassword)) {
 
             et_confirm_password.setError(getResources().getString(R.string.password_cpassword_does_not_matches));
             et_confirm_password.requestFocus();
@@ -913,7 +912,7 @@ public class MyprofileActivity extends AppCompatActivity {
             CustomProgressDialog cpd = new CustomProgressDialog(context);
             cpd.show();
             // The confirmation value is sent as the new password; after the match check it equals
-            // the new password apart from letter case.
+            // the new password.
             Call<ResModel> call = quickPickApp.getApiRequestHelper().getClient().CHANGE_PASSWORD("bearer " + UserToken, strCurrentPassword, strConfirmPassword);
             quickPickApp.getApiRequestHelper().callRetrofit(call, new ApiRequestHelper.OnRequestComplete() {
                 @Override

@@ -1,11 +1,18 @@
 package com.app.quickpick_driver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.quickpick_driver.model.LoginRes;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -14,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +73,43 @@ public final class TestSupport {
         LoginRes res = (LoginRes) app.getApiRequestHelper().getClient().login(map).execute().body();
         app.getPreferences().setLoggedInUser(res);
         return res;
+    }
+
+    /** A tap, then the looper runs so ButterKnife takes the next tap. */
+    public static void click(View v) {
+        v.performClick();
+        idle(50);
+    }
+
+    /** Runs the screen the app started for a result, taps the row holding the given text and hands its result back. */
+    public static void choose(Activity a, Class<? extends Activity> screen, String row) {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(screen, started.intent).setup().get();
+        View root = picker.getWindow().getDecorView();
+        if (find(root, EditText.class) != null) {
+            find(root, EditText.class).setText(row);
+        }
+        ListView list = find(root, ListView.class);
+        int i = 0;
+        while (!list.getItemAtPosition(i).toString().contains(row)) {
+            i++;
+        }
+        list.performItemClick(list.getChildAt(i), i, i);
+        shadowOf(a).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(50);
+    }
+
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

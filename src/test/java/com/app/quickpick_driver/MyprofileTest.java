@@ -199,8 +199,8 @@ public class MyprofileTest {
         assertTrue(otp.isShowing());
         type(otp, R.id.et_enter_otp, server.getLastOtp("9123456789"));
         click(otp.findViewById(R.id.btn_ok));
-        idleUntil(() -> "9123456789".equals(driver().mobileNo));
-        assertFalse(otp.isShowing());
+        idleUntil(() -> !otp.isShowing());
+        assertEquals("9123456789", driver().mobileNo);
         assertEquals("Your mobile number has been updated.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -12,8 +12,11 @@ import com.app.quickpick_driver.model.LoginRes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +36,11 @@ public final class TestSupport {
 
     /** A fresh stub server (seed data only) on the port the app's base_url names. */
     public static StubServer startServer() throws Exception {
+        // ButterKnife's click debounce is a static flag re-set by a post to the main looper; a post
+        // dropped by the looper reset between tests would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = new StubServer();
         server.start();
         return server;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside map services the driver app calls (Google Directions, Geocoding and
- * Places, Mapbox Directions). This file holds the geometry they share: the small list of places
+ * Stand-in for the outside map services the driver app calls (Google Directions and Geocoding,
+ * Mapbox Directions). This file holds the geometry they share: the small list of places
  * the stub knows, great-circle distances, the road model used for routes, and Google's encoded
  * polyline format at precision 5 (Google) and 6 (Mapbox "polyline6").
  */

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the map web services the driver app calls: Google Directions
- * (/maps/api/directions/json), Google Geocoding (/maps/api/geocode/json), Google Places search
- * (/maps/api/place/autocomplete/json and /maps/api/place/details/json) and Mapbox Directions
+ * (/maps/api/directions/json), Google Geocoding (/maps/api/geocode/json) and Mapbox Directions
  * (/directions/v5/mapbox/{profile}/{coordinates}). Routes follow the stub's street-grid road model
  * through the given points and come back as real encoded polylines; addresses come from the
  * nearest place in the small list Geo holds.
@@ -32,12 +31,6 @@ final class MapsApi {
         }
         if (p.equals("/maps/api/geocode/json")) {
             return geocode(r);
-        }
-        if (p.equals("/maps/api/place/autocomplete/json")) {
-            return placeAutocomplete(r);
-        }
-        if (p.equals("/maps/api/place/details/json")) {
-            return placeDetails(r);
         }
         if (p.startsWith("/directions/v5/")) {
             return mapboxDirections(r);
@@ -306,51 +299,6 @@ final class MapsApi {
         }
         o.add("results", results);
         o.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
-        return Response.json(o);
-    }
-
-    // ---- Google Places ----
-
-    private static Response placeAutocomplete(Request r) {
-        String input = r.str("input");
-        JsonObject o = new JsonObject();
-        JsonArray preds = new JsonArray();
-        if (input.isEmpty()) {
-            o.addProperty("error_message", "Invalid request. Missing the 'input' parameter.");
-            o.add("predictions", preds);
-            o.addProperty("status", "INVALID_REQUEST");
-            return Response.json(o);
-        }
-        for (Geo.Place p : Geo.searchPlaces(input)) {
-            JsonObject pr = new JsonObject();
-            pr.addProperty("description", p.name + ", " + p.formattedAddress());
-            pr.addProperty("place_id", p.id);
-            JsonObject sf = new JsonObject();
-            sf.addProperty("main_text", p.name);
-            sf.addProperty("secondary_text", p.formattedAddress());
-            pr.add("structured_formatting", sf);
-            JsonArray types = new JsonArray();
-            types.add("establishment");
-            pr.add("types", types);
-            preds.add(pr);
-        }
-        o.add("predictions", preds);
-        o.addProperty("status", preds.size() == 0 ? "ZERO_RESULTS" : "OK");
-        return Response.json(o);
-    }
-
-    private static Response placeDetails(Request r) {
-        Geo.Place p = Geo.placeById(r.str("place_id"));
-        JsonObject o = new JsonObject();
-        if (p == null) {
-            o.addProperty("status", r.str("place_id").isEmpty() ? "INVALID_REQUEST" : "NOT_FOUND");
-            return Response.json(o);
-        }
-        JsonObject res = geocodeResult(p, new double[]{p.lat, p.lng});
-        res.addProperty("name", p.name);
-        o.add("html_attributions", new JsonArray());
-        o.add("result", res);
-        o.addProperty("status", "OK");
         return Response.json(o);
     }
 

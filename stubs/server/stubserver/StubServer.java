@@ -1,6 +1,6 @@
 /*
  * Stand-in for every outside HTTP service the driver app calls: its backend (/api/...), the update
- * feed SplashActivity reads, Google Directions, Geocoding and Places, Mapbox Directions, Stripe's
+ * feed SplashActivity reads, Google Directions and Geocoding, Mapbox Directions, Stripe's
  * OAuth page and the document viewer. One JDK HttpServer on this machine ("localhost", port 8765 by
  * default) with its data in memory (Store, seeded by Seed). Run main() to start it and block, or
  * use start()/stop() from tests; the public methods below let tests add and alter data.

@@ -134,7 +134,7 @@ public class StripRegistrationActivity extends AppCompatActivity
         });
         // The state parameter carries the logged-in driver's encoded id, which ties the OAuth
         // response to this driver; a missing cached login would throw here.
-        String url = "https://dashboard.stripe.com/oauth/authorize?response_type=code&client_id=YOUR_STRIPE_CLIENT_ID&scope=read_write&state=" + quickPickApp.getPreferences().getLoggedInUser().getData().getUserEncodedId();
+        String url = getString(R.string.stripe_authorize_url) + quickPickApp.getPreferences().getLoggedInUser().getData().getUserEncodedId();
         Log.e(TAG, "onCreate: " + url);
         wvForStripRegistration.loadUrl(url);
     }

@@ -32,6 +32,8 @@ public final class TestSupport {
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
     public static void idleUntil(BooleanSupplier condition) {
+        // First runs what is already due, such as ButterKnife's re-enabling of clicks after a tap.
+        idle(0);
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle(20);
         }
@@ -48,9 +50,8 @@ public final class TestSupport {
 
     /** The next activity the app started, waiting for it up to 10 s. */
     public static Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Logs the seeded driver in through the app's own client and stores it as LoginActivity does. */

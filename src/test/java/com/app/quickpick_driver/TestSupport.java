@@ -48,6 +48,8 @@ public final class TestSupport {
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
     public static void idleUntil(BooleanSupplier condition) {
+        // First runs what is already due, such as ButterKnife's re-enabling of clicks after a tap.
+        idle(0);
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 500 && !met; i++) {
             idle(20);

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -132,7 +134,13 @@ public class LoginActivityTest {
 
     @Test
     public void alreadyLoggedInAsksAndOkSignsInAgainWithConfirmation() throws Exception {
-        TestSupport.logInSeedDriver();
+        Map<String, String> otherPhone = new HashMap<>();
+        otherPhone.put("mobile_no", StubServer.SEED_DRIVER_MOBILE);
+        otherPhone.put("password", StubServer.SEED_DRIVER_PASSWORD);
+        otherPhone.put("user_type", "DRIVER");
+        otherPhone.put("is_confirm", "1");
+        otherPhone.put("device_id", "another-phone");
+        app.getApiRequestHelper().getClient().login(otherPhone).execute();
         signIn(StubServer.SEED_DRIVER_MOBILE, StubServer.SEED_DRIVER_PASSWORD);
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog info = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -152,8 +152,9 @@ public class MyprofileTest {
         choose(a, FilePickerActivity.class, "jane.png");
 
         click(a.findViewById(R.id.btn_update));
-        idleUntil(() -> "Jane".equals(driver().firstName));
+        idleUntil(() -> controller.get() != a && text(controller.get(), R.id.tv_name).equals("Jane Doe"));
         Store.Driver d = driver();
+        assertEquals("Jane", d.firstName);
         assertEquals("Doe", d.lastName);
         assertEquals("jane.doe@example.com", d.email);
         assertEquals("1 Ferry Building, San Francisco, CA 94111, USA", d.address);

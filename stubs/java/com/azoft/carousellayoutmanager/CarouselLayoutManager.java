@@ -1,11 +1,13 @@
 // Stand-in for azoft CarouselLayoutManager (not served): a plain LinearLayoutManager that, after
 // each layout and scroll, lets a PostLayoutListener shape each child by its distance from the
 // centre, hides children more than maxVisibleItems away, and tells listeners when the centre item
-// changes. It does not wrap around (circleLayout is not supported).
+// changes. Room is left before the first and after the last item so that any item can be moved to
+// the centre; the first one starts there. It does not wrap around (circleLayout is not supported).
 package com.azoft.carousellayoutmanager;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +55,61 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         return center == null ? RecyclerView.NO_POSITION : getPosition(center);
     }
 
+    /** Room before the first and after the last item: half the list less half an item. */
+    private int edgeSpace;
+
+    @Override
+    public int getPaddingLeft() {
+        return super.getPaddingLeft() + (getOrientation() == HORIZONTAL ? edgeSpace : 0);
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return super.getPaddingRight() + (getOrientation() == HORIZONTAL ? edgeSpace : 0);
+    }
+
+    @Override
+    public int getPaddingTop() {
+        return super.getPaddingTop() + (getOrientation() == VERTICAL ? edgeSpace : 0);
+    }
+
+    @Override
+    public int getPaddingBottom() {
+        return super.getPaddingBottom() + (getOrientation() == VERTICAL ? edgeSpace : 0);
+    }
+
+    /** The neighbours of the centre item lie in the edge room, so they are laid out too. */
+    @Override
+    protected void calculateExtraLayoutSpace(@NonNull RecyclerView.State state, @NonNull int[] extraLayoutSpace) {
+        super.calculateExtraLayoutSpace(state, extraLayoutSpace);
+        extraLayoutSpace[0] += edgeSpace;
+        extraLayoutSpace[1] += edgeSpace;
+    }
+
+    private void measureEdgeSpace(RecyclerView.Recycler recycler) {
+        View item;
+        boolean borrowed = getChildCount() == 0;
+        if (borrowed) {
+            item = recycler.getViewForPosition(0);
+            measureChildWithMargins(item, 0, 0);
+        } else {
+            item = getChildAt(0);
+        }
+        int itemSize = getOrientation() == HORIZONTAL ? getDecoratedMeasuredWidth(item) : getDecoratedMeasuredHeight(item);
+        int listSize = getOrientation() == HORIZONTAL
+                ? getWidth() - super.getPaddingLeft() - super.getPaddingRight()
+                : getHeight() - super.getPaddingTop() - super.getPaddingBottom();
+        if (borrowed) {
+            recycler.recycleView(item);
+        }
+        edgeSpace = Math.max(0, (listSize - itemSize) / 2);
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (!state.isPreLayout() && state.getItemCount() > 0) {
+            measureEdgeSpace(recycler);
+        }
         super.onLayoutChildren(recycler, state);
         if (!state.isPreLayout()) {
             afterMove();

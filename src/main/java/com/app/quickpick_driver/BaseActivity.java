@@ -83,11 +83,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Draws listLatLng on the map: a wide grey line with a narrow black line on top.
+     * Draws listLatLng on the map: a wide grey line with a narrow black line on top. They replace
+     * the lines of the route drawn before.
      */
     void drawRoute() {
         if (mMap == null || listLatLng.isEmpty()) {
             return;
+        }
+        if (greyPolyLine != null) {
+            greyPolyLine.remove();
+        }
+        if (blackPolyLine != null) {
+            blackPolyLine.remove();
         }
         greyPolyLine = mMap.addPolyline(new PolylineOptions().addAll(listLatLng).width(12).color(Color.GRAY));
         blackPolyLine = mMap.addPolyline(new PolylineOptions().addAll(listLatLng).width(6).color(Color.BLACK));

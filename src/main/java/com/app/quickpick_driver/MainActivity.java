@@ -904,6 +904,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             public void onSwipeConfirm() {
                 if (cd.isConnectingToInternet()) {
                     if (swipeButtonSettingsEnd.getActionConfirmText().equalsIgnoreCase(getString(R.string.slide_to_end_trip))) {
+                        showImageCaptureDialog("COMPLETED");
                     }
 
                 } else {
@@ -2177,6 +2178,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                             bookingID = String.valueOf(status.getData().getId());
                             if (status.getData().getBookingStatus().equalsIgnoreCase("TO_BE_PICKED")) {
                                 mMap.clear();
+                                // The route goes with the clear; the details below draw it again.
+                                isSetUpPolylineDraw = false;
                                 AddDriverMarker(CarIcon, Driver_Latitude, Driver_Longitude);
                                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Driver_Latitude,
                                         Driver_Longitude), zoomLevel));

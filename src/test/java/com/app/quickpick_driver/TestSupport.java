@@ -49,7 +49,7 @@ public final class TestSupport {
     /** The next activity the app started, waiting for it up to 10 s. */
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 

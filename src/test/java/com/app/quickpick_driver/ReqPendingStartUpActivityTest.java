@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 /** The pending requests list: opened at a trip-less start and by the check-my-job button. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class ReqPendingStartUpActivityTest {
         assertEquals("Already applied", ((TextView) appliedRow.findViewById(R.id.tv_status)).getText().toString());
         appliedRow.performClick();
         assertEquals("You have already applied for this ride.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!again.isFinishing());
+        assertFalse(again.isFinishing());
     }
 
     /** Keeps the list at its end while the next page loads; always false so the wait goes on. */

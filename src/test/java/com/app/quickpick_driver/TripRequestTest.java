@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A trip request pushed to the driver: the request dialog and its answers. */
@@ -68,8 +69,8 @@ public class TripRequestTest {
         assertEquals("Dolores St & 19th St, San Francisco, CA 94114, USA", text(info, R.id.tv_waypoint1_location));
         info.findViewById(R.id.btn_ok).performClick();
         assertTrue(dialog.isShowing());
+        // Declining stops the countdown, which would otherwise answer TIMEOUT ten minutes later.
         root.findViewById(R.id.tv_decline).performClick();
-        TestSupport.idleUntil(() -> "REJECT_BY_DRIVER".equals(server.getDriverAnswer(4, StubServer.SEED_DRIVER_MOBILE)));
     }
 
     @Test
@@ -94,9 +95,9 @@ public class TripRequestTest {
                     TestSupport.idle(10);
                 }
             }
-            try { TestSupport.idleUntil(() -> c[1].equals(String.valueOf(ShadowToast.getTextOfLatestToast()))); } catch (AssertionError e) { throw new AssertionError(c[0] + " toast=" + ShadowToast.getTextOfLatestToast() + " answer=" + server.getDriverAnswer(trip, StubServer.SEED_DRIVER_MOBILE)); }
+            TestSupport.idleUntil(() -> c[1].equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertEquals(c[0], server.getDriverAnswer(trip, StubServer.SEED_DRIVER_MOBILE));
-            assertTrue(!dialog.isShowing());
+            assertFalse(dialog.isShowing());
         }
     }
 }

@@ -1742,8 +1742,8 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
     }
 
     /**
-     * Sends the base price per mile with the token of the logged-in user stored in preferences,
-     * not the token from the intent. An empty value only marks the field with an error.
+     * Sends the base price per mile with the token from the intent, since no logged-in user is
+     * stored in this mode. An empty value only marks the field with an error.
      */
     @OnClick(R.id.btn_submit_base_price)
     public void onBtnSubmitBasePriceClicked() {
@@ -1757,7 +1757,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
         if (cd.isConnectingToInternet()) {
             final CustomProgressDialog cpd = new CustomProgressDialog(context);
             cpd.show();
-            String accessToken = "bearer " + quickPickApp.getPreferences().getLoggedInUser().getData().getmUserToken();
+            String accessToken = "bearer " + token;
             Call<ResModel> call = quickPickApp.getApiRequestHelper().getClient().SEND_DRIVER_FAIR_CHARGE_CALL(accessToken, basePrice);
             quickPickApp.getApiRequestHelper().callRetrofit(call, new ApiRequestHelper.OnRequestComplete() {
                 @Override

@@ -40,10 +40,12 @@ public final class TestSupport {
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             idle(20);
+            met = condition.getAsBoolean();
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time", met);
     }
 
     public static void idle(long millis) {

@@ -66,8 +66,8 @@ public class ChatListActivity extends AppCompatActivity implements Paginate.Call
     ConnectionDetector cd;
     QuickPickApp quickPickApp;
     /**
-     * Set to true by onLoadMore once a page request is sent, and reported to Paginate through
-     * isLoading.
+     * Set to true by onLoadMore once a page request is sent and cleared when its answer comes;
+     * reported to Paginate through isLoading.
      */
     private boolean loading = false;
     /**
@@ -77,8 +77,8 @@ public class ChatListActivity extends AppCompatActivity implements Paginate.Call
     int currentPage = 0;
     int lastPage = 0;
     /**
-     * Page number that the next getNextData call asks for; it starts at 1 and each successful
-     * response adds one, so after the first page it is 2.
+     * Page number that the next getNextData call asks for; it starts at 1, a load of the first
+     * page sets it to 2 and each later page adds one.
      */
     int nextPage = 1;
     /**
@@ -183,7 +183,7 @@ public class ChatListActivity extends AppCompatActivity implements Paginate.Call
                                     tempdatalist.addAll(datalist);
                                     // Qualified with the class name because the parameter of the
                                     // same name hides the field.
-                                    ChatListActivity.this.nextPage++;
+                                    ChatListActivity.this.nextPage = nextPage + 1;
                                     // On the last page the adapter is set without Paginate, so
                                     // scrolling to the end asks for nothing more.
                                     if (currentPage == lastPage) {
@@ -232,6 +232,7 @@ public class ChatListActivity extends AppCompatActivity implements Paginate.Call
                 @Override
                 public void onSuccess(Object response) {
                     customProgressDialog.dismiss();
+                    loading = false;
                     ChatListRes res = (ChatListRes) response;
                     if (res != null) {
                         if (res.getStatus().equalsIgnoreCase("SUCCESS")) {
@@ -261,6 +262,7 @@ public class ChatListActivity extends AppCompatActivity implements Paginate.Call
                 @Override
                 public void onFailure(String message) {
                     customProgressDialog.dismiss();
+                    loading = false;
                     Utils.showErrorToast(context, Utils.UNPROPER_RESPONSE);
                 }
             });

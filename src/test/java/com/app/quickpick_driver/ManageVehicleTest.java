@@ -1,6 +1,5 @@
 package com.app.quickpick_driver;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,10 +70,8 @@ public class ManageVehicleTest {
 
         VehicleInfoTest.photoFor(b, R.id.rl_uploadLic, "licence-2025.png");
         click(b.findViewById(R.id.btn_update));
-        assertEquals("You want to Re-submit the documents for verification.", VehicleInfoTest.answer(DialogInterface.BUTTON_POSITIVE));
-        idleUntil(() -> "licence-2025.png".equals(d.documents.get("driving_license").file.fileName));
-        idle(100);
-        VehicleInfoTest.answer(DialogInterface.BUTTON_POSITIVE);
+        VehicleInfoTest.confirm("You want to Re-submit the documents for verification.");
+        assertEquals("licence-2025.png", d.documents.get("driving_license").file.fileName);
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertFalse(((QuickPickApp) RuntimeEnvironment.getApplication()).getPreferences().isLoggedInUser());
     }

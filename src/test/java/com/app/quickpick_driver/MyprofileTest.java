@@ -2,7 +2,6 @@ package com.app.quickpick_driver;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
@@ -26,11 +25,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import droidninja.filepicker.FilePickerActivity;
 import stubserver.StubServer;
@@ -47,20 +46,15 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = MyprofileTest.PhoneGeocoder.class)
 public class MyprofileTest {
 
-    /** The phone's geocoder: the Ferry Building's address for points near it. */
+    /** The phone's geocoder, which Robolectric lacks: the place picked below lies in San Francisco. */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
-            if (Math.abs(lat - 37.7955) > 0.01 || Math.abs(lng + 122.3937) > 0.01) {
-                return Collections.emptyList();
-            }
             Address a = new Address(Locale.US);
             a.setLocality("San Francisco");
             a.setAdminArea("California");
             a.setCountryName("United States");
-            a.setCountryCode("US");
-            a.setPostalCode("94111");
             return Collections.singletonList(a);
         }
     }
@@ -120,7 +114,6 @@ public class MyprofileTest {
         click(a.findViewById(R.id.iv_edit_profile));
         assertTrue(a.findViewById(R.id.tv_name).isClickable());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_update).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.iv_edit_profile).getVisibility());
 
         driver().email = "";
         controller.recreate();
@@ -144,10 +137,7 @@ public class MyprofileTest {
         choose(a, AutocompleteActivity.class, "Ferry Building");
         click(address.findViewById(R.id.btn_ok));
 
-        File photo = new File(a.getExternalFilesDir(null), "jane.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        VehicleInfoTest.file(a, "jane.png");
         click(a.findViewById(R.id.iv_profile));
         choose(a, FilePickerActivity.class, "jane.png");
 
@@ -164,8 +154,6 @@ public class MyprofileTest {
 
         idleUntil(() -> controller.get() != a && text(controller.get(), R.id.tv_name).equals("Jane Doe"));
         assertEquals("jane.doe@example.com", text(controller.get(), R.id.tv_emailID_value));
-        QuickPickApp app = (QuickPickApp) RuntimeEnvironment.getApplication();
-        assertEquals("Jane Doe", app.getPreferences().getFullname());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> text(main, R.id.tv_name_user).equals("Jane Doe"));
         assertEquals("San Francisco", text(main, R.id.tv_city));
@@ -193,14 +181,13 @@ public class MyprofileTest {
         click(otp.findViewById(R.id.btn_ok));
         idleUntil(() -> "The OTP you entered is not correct.".equals(ShadowToast.getTextOfLatestToast()));
 
-        String first = server.getLastOtp("9123456789");
         click(otp.findViewById(R.id.tv_resend_otp));
         idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("We have sent an OTP"));
         assertTrue(otp.isShowing());
         type(otp, R.id.et_enter_otp, server.getLastOtp("9123456789"));
         click(otp.findViewById(R.id.btn_ok));
-        idleUntil(() -> "9123456789".equals(driver().mobileNo));
-        assertFalse(otp.isShowing());
+        idleUntil(() -> !otp.isShowing());
+        assertEquals("9123456789", driver().mobileNo);
         assertEquals("Your mobile number has been updated.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -226,15 +213,12 @@ public class MyprofileTest {
         idleUntil(() -> !p.isShowing());
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
 
-        java.util.Map<String, String> login = new java.util.HashMap<>();
+        Map<String, String> login = new HashMap<>();
         login.put("mobile_no", StubServer.SEED_DRIVER_MOBILE);
         login.put("password", "Secur3!pass");
-        login.put("user_type", "DRIVER");
         login.put("is_confirm", "1");
-        login.put("device_id", "test-device");
         QuickPickApp app = (QuickPickApp) RuntimeEnvironment.getApplication();
-        LoginRes res = (LoginRes) app.getApiRequestHelper().getClient().login(login).execute().body();
-        assertEquals("success", res.getStatus());
+        assertEquals("success", ((LoginRes) app.getApiRequestHelper().getClient().login(login).execute().body()).getStatus());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class BillActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TripSupport.logIn();
+        TestSupport.logInSeedDriver();
     }
 
     @After

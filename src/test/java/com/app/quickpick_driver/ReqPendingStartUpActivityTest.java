@@ -31,7 +31,7 @@ public class ReqPendingStartUpActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TripSupport.logIn();
+        TestSupport.logInSeedDriver();
     }
 
     @After

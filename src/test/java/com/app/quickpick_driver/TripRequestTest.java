@@ -28,7 +28,7 @@ public class TripRequestTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TripSupport.logIn();
+        TestSupport.logInSeedDriver();
     }
 
     @After

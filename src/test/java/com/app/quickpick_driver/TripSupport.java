@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.app.quickpick_driver.api.ApiService;
 import com.app.quickpick_driver.model.LoadPostDetailsRes;
-import com.app.quickpick_driver.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,18 +43,6 @@ final class TripSupport {
     static final double DRIVER_LNG = -122.4075;
 
     private TripSupport() {
-    }
-
-    /** Logs the seeded driver in from this device (the id LatLngService reports), as LoginActivity does. */
-    static void logIn() throws Exception {
-        QuickPickApp app = (QuickPickApp) RuntimeEnvironment.getApplication();
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile_no", StubServer.SEED_DRIVER_MOBILE);
-        map.put("password", StubServer.SEED_DRIVER_PASSWORD);
-        map.put("user_type", "DRIVER");
-        map.put("is_confirm", "1");
-        map.put("device_id", Utils.getDeviceId(app));
-        app.getPreferences().setLoggedInUser(api().login(map).execute().body());
     }
 
     /** Grants the location and camera permissions, gives a fix and starts the location service, as MainActivity would. */

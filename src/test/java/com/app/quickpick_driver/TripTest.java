@@ -51,7 +51,7 @@ public class TripTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TripSupport.logIn();
+        TestSupport.logInSeedDriver();
         TripSupport.answer(TRIP, "ACCEPT_BY_DRIVER");
         server.acceptByUser(TRIP);
         TripSupport.startLocation();

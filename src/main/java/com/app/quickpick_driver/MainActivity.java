@@ -2067,6 +2067,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             }
             quickPickApp.getPreferences().setBookingId("");
             quickPickApp.getPreferences().setTripIsInTransit(false);//stop trip in transition
+            tripStatus = "";
             mMap.clear();
             isMarkerPlaced = false;
             if (mrlReceiverInfo.getVisibility() == View.VISIBLE) {
@@ -2149,10 +2150,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                 .putExtra("destination_lat", de.latitude)
                 .putExtra("destination_lng", de.longitude);
 
-        if (waypoint1 != null)
+        if (de == destination && waypoint1 != null)
             intent.putExtra("waypoint1Lat", waypoint1.latitude)
                     .putExtra("waypoint1Lng", waypoint1.longitude);
-        if (waypoint2 != null)
+        if (de == destination && waypoint2 != null)
             intent.putExtra("waypoint2Lat", waypoint2.latitude)
                     .putExtra("waypoint2Lng", waypoint2.longitude);
 

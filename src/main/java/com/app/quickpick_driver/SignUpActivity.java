@@ -703,8 +703,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     /**
      * Step 2 to step 3. It does nothing while step 1 is showing. The password must pass
-     * Utils.isValidPassword, and the confirmation must match it. The match uses equalsIgnoreCase,
-     * so two entries that differ only in letter case are accepted.
+     * Utils.isValidPassword, and the confirmation must match it exactly.
      */
     @OnClick({R.id.btn_ll_password_next, R.id.tvStepperThree})
     public void onBtnLlPasswordNextClicked() {
@@ -725,7 +724,7 @@ public class SignUpActivity extends AppCompatActivity {
             } else if (!Utils.isValidPassword(conFirmedPass)) {
                 etConfirmPassword.setError(getResources().getString(R.string.password_validation));
                 etConfirmPassword.requestFocus();
-            } else if (!conFirmedPass.equalsIgnoreCase(password)) {
+            } else if (!conFirmedPass.equals(password)) {
                 etConfirmPassword.setError(getResources().getString(R.string.password_cpassword_does_not_matches));
                 etConfirmPassword.requestFocus();
             } else {

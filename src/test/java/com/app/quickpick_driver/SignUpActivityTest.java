@@ -115,7 +115,7 @@ public class SignUpActivityTest {
         check(s, next, R.id.et_password, R.string.password_cannot_empty, "stone123");
         check(s, next, R.id.et_password, R.string.password_validation, "Stone#123");
         check(s, next, R.id.et_confirm_password, R.string.confirm_password_cannot_be_empty, "stone");
-        check(s, next, R.id.et_confirm_password, R.string.password_validation, "Other#123");
+        check(s, next, R.id.et_confirm_password, R.string.password_validation, "sTONE#123");
         check(s, next, R.id.et_confirm_password, R.string.password_cpassword_does_not_matches, "Stone#123");
         click(s, next);
         assertTrue(shown(s, R.id.ll_third));
@@ -163,6 +163,23 @@ public class SignUpActivityTest {
         type(s, R.id.et_confirm_password, "Stone#123");
         click(s, R.id.btn_ll_password_next);
 
+        // Every place the search offers resolves to a city, state, zip and country.
+        int[] offered = {1};
+        for (int i = 0; i < offered[0]; i++) {
+            int pick = i;
+            for (int field : new int[]{R.id.et_city, R.id.et_state, R.id.et_zip_code, R.id.et_country}) {
+                type(s, field, "");
+            }
+            click(s, R.id.et_address);
+            answer(s, AutocompleteActivity.class, root -> {
+                offered[0] = ((ListView) root.getChildAt(1)).getCount();
+                ((ListView) root.getChildAt(1)).performItemClick(null, pick, 0);
+            });
+            TestSupport.idleUntil(() -> ((TextView) s.findViewById(R.id.et_city)).length() > 0
+                    && ((TextView) s.findViewById(R.id.et_state)).length() > 0
+                    && ((TextView) s.findViewById(R.id.et_zip_code)).length() > 0
+                    && ((TextView) s.findViewById(R.id.et_country)).length() > 0);
+        }
         click(s, R.id.et_address);
         answer(s, AutocompleteActivity.class, root -> {
             ((EditText) root.getChildAt(0)).setText("ferry building");

@@ -33,6 +33,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -217,6 +218,12 @@ public class TripTest {
             assertEquals("The goods were not ready.", server.getStore().trip(TRIP).cancelReason);
         }
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_check_my_job).getVisibility());
+
+        // With the trip cancelled, the drawer's Manage vehicle opens its screen again.
+        org.robolectric.Shadows.shadowOf(main.getApplication()).clearNextStartedActivities();
+        ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.rv_nav_drawer))
+                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ManageVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -253,7 +260,7 @@ public class TripTest {
 
     @Test
     public void inTransitRouteIsDrawnGreyAndBlackThroughTheStop() throws Exception {
-        inTransit();
+        MainActivity main = inTransit();
         List<Polyline> route = routeDrawn();
         assertEquals(Color.GRAY, route.get(0).getColor());
         assertEquals(Color.BLACK, route.get(1).getColor());
@@ -266,10 +273,16 @@ public class TripTest {
             throughStop |= Math.abs(p.latitude - STOP.latitude) < 1e-4 && Math.abs(p.longitude - STOP.longitude) < 1e-4;
         }
         assertTrue(throughStop);
+
+        // Navigation to the drop goes through the stop.
+        main.findViewById(R.id.iv_navigation).performClick();
+        Intent nav = TestSupport.nextStarted();
+        assertEquals(DROP.latitude, nav.getDoubleExtra("destination_lat", 0), 1e-6);
+        assertEquals(STOP.latitude, nav.getDoubleExtra("waypoint1Lat", 0), 1e-6);
     }
 
     @Test
-    public void navigationOpensTheRouteToPickupThroughTheStop() {
+    public void navigationOpensTheRouteToPickupWithoutTheDropSideStop() {
         MainActivity main = pickupStage();
         main.findViewById(R.id.iv_navigation).performClick();
         Intent nav = TestSupport.nextStarted();
@@ -277,7 +290,7 @@ public class TripTest {
         assertEquals(TripSupport.DRIVER_LAT, nav.getDoubleExtra("source_lat", 0), 1e-6);
         assertEquals(PICKUP.latitude, nav.getDoubleExtra("destination_lat", 0), 1e-6);
         assertEquals(PICKUP.longitude, nav.getDoubleExtra("destination_lng", 0), 1e-6);
-        assertEquals(STOP.latitude, nav.getDoubleExtra("waypoint1Lat", 0), 1e-6);
+        assertFalse(nav.hasExtra("waypoint1Lat"));
 
         EmbeddedNavigationActivity screen = Robolectric.buildActivity(EmbeddedNavigationActivity.class, nav).setup().get();
         TextView summary = screen.findViewById(R.id.tv_route_summary);

@@ -30,18 +30,16 @@ public class AutocompleteActivity extends Activity {
     /** Places status code for a refused request, such as one without an API key. */
     private static final int REQUEST_DENIED = 9011;
 
-    /** id, name, address, latitude, longitude */
+    /** id, name, address, latitude, longitude: the places the stub server's geocoder resolves. */
     private static final Object[][] PLACES = {
-            {"place-1", "Union Station", "50 Massachusetts Ave NE, Washington, DC 20002, USA", 38.8977, -77.0063},
-            {"place-2", "Grand Central Terminal", "89 E 42nd St, New York, NY 10017, USA", 40.7527, -73.9772},
-            {"place-3", "Navy Pier", "600 E Grand Ave, Chicago, IL 60611, USA", 41.8917, -87.6086},
-            {"place-4", "Space Needle", "400 Broad St, Seattle, WA 98109, USA", 47.6205, -122.3493},
-            {"place-5", "Pike Place Market", "85 Pike St, Seattle, WA 98101, USA", 47.6097, -122.3422},
-            {"place-6", "Ferry Building", "1 Ferry Building, San Francisco, CA 94111, USA", 37.7955, -122.3937},
-            {"place-7", "Union Station Los Angeles", "800 N Alameda St, Los Angeles, CA 90012, USA", 34.0562, -118.2365},
-            {"place-8", "Reunion Tower", "300 Reunion Blvd E, Dallas, TX 75207, USA", 32.7755, -96.8089},
-            {"place-9", "Denver Union Station", "1701 Wynkoop St, Denver, CO 80202, USA", 39.7530, -105.0000},
-            {"place-10", "Hartsfield-Jackson Atlanta International Airport", "6000 N Terminal Pkwy, Atlanta, GA 30320, USA", 33.6407, -84.4277},
+            {"place-union-square", "Union Square", "333 Post St, San Francisco, CA 94108, USA", 37.7880, -122.4075},
+            {"place-ferry-building", "Ferry Building", "1 Ferry Building, San Francisco, CA 94111, USA", 37.7955, -122.3937},
+            {"place-mission", "Mission Dolores Park", "Dolores St & 19th St, San Francisco, CA 94114, USA", 37.7596, -122.4269},
+            {"place-golden-gate-park", "Golden Gate Park", "501 Stanyan St, San Francisco, CA 94117, USA", 37.7694, -122.4862},
+            {"place-oakland", "Oakland City Hall", "1 Frank H Ogawa Plaza, Oakland, CA 94612, USA", 37.8053, -122.2725},
+            {"place-berkeley", "UC Berkeley", "110 Sproul Plaza, Berkeley, CA 94704, USA", 37.8699, -122.2590},
+            {"place-daly-city", "Serramonte Center", "3 Serramonte Center, Daly City, CA 94015, USA", 37.6705, -122.4703},
+            {"place-san-jose", "San Jose City Hall", "200 E Santa Clara St, San Jose, CA 95113, USA", 37.3377, -121.8854},
     };
 
     private final List<Object[]> shown = new ArrayList<>();

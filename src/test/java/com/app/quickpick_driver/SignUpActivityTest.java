@@ -30,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -164,10 +165,11 @@ public class SignUpActivityTest {
         click(s, R.id.btn_ll_password_next);
 
         // Every place the search offers resolves to a city, state, zip and country.
+        int[] parts = {R.id.et_city, R.id.et_state, R.id.et_zip_code, R.id.et_country};
         int[] offered = {1};
         for (int i = 0; i < offered[0]; i++) {
             int pick = i;
-            for (int field : new int[]{R.id.et_city, R.id.et_state, R.id.et_zip_code, R.id.et_country}) {
+            for (int field : parts) {
                 type(s, field, "");
             }
             click(s, R.id.et_address);
@@ -175,10 +177,7 @@ public class SignUpActivityTest {
                 offered[0] = ((ListView) root.getChildAt(1)).getCount();
                 ((ListView) root.getChildAt(1)).performItemClick(null, pick, 0);
             });
-            TestSupport.idleUntil(() -> ((TextView) s.findViewById(R.id.et_city)).length() > 0
-                    && ((TextView) s.findViewById(R.id.et_state)).length() > 0
-                    && ((TextView) s.findViewById(R.id.et_zip_code)).length() > 0
-                    && ((TextView) s.findViewById(R.id.et_country)).length() > 0);
+            TestSupport.idleUntil(() -> Arrays.stream(parts).allMatch(field -> ((TextView) s.findViewById(field)).length() > 0));
         }
         click(s, R.id.et_address);
         answer(s, AutocompleteActivity.class, root -> {

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The trip on the main screen: pickup, start, delivery, cancel, receiver info, route and navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,9 +223,8 @@ public class TripTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_check_my_job).getVisibility());
 
         // With the trip cancelled, the drawer's Manage vehicle opens its screen again.
-        org.robolectric.Shadows.shadowOf(main.getApplication()).clearNextStartedActivities();
-        ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.rv_nav_drawer))
-                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        ((RecyclerView) main.findViewById(R.id.rv_nav_drawer)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(ManageVehicleActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 

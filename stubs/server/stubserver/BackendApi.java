@@ -421,6 +421,16 @@ final class BackendApi {
         d.longitude = parseDouble(r.str("longitude"), 0);
         String hasVehicle = r.str("is_driver_vehicle");
         d.isIndividualVehicle = hasVehicle.equalsIgnoreCase("NO") ? "0" : "1";
+        // The vehicle given with the form, kept as the driver's vehicle when it has a number.
+        String number = r.str("vehicle_number").trim().toUpperCase(Locale.ROOT);
+        if (!number.isEmpty()) {
+            d.vehicle = s.newVehicle();
+            d.vehicle.typeId = r.str("vehicle_type_id");
+            d.vehicle.brandId = r.str("vehicle_brand_id");
+            d.vehicle.modelId = r.str("vehicle_model_id");
+            d.vehicle.yearId = r.str("vehicle_year_id").isEmpty() ? "0" : r.str("vehicle_year_id");
+            d.vehicle.number = number;
+        }
         for (String key : Store.DOC_KEYS) {
             Request.FilePart f = r.files.get(key);
             if (f != null && f.bytes.length > 0) {

@@ -179,11 +179,11 @@ public class BookingDetailsActivity extends AppCompatActivity {
             if (futureBookingDataSet.getWaypoints().size() > 0){
                 List<Waypoints> waypoints = futureBookingDataSet.getWaypoints();
                 ll_waypoint1.setVisibility(View.VISIBLE);
-                // Only the first two waypoints are shown. The second row appears only when the
-                // list has exactly two entries, so with three or more only the first is displayed.
+                // Only the first two waypoints are shown. The second row appears when the list has
+                // two or more entries.
                 tv_waypoint1_location.setText(waypoints.get(0).getLocationName());
 
-                if (waypoints.size() == 2){
+                if (waypoints.size() >= 2){
                     ll_waypoint2.setVisibility(View.VISIBLE);
                     tv_waypoint2_location.setText(waypoints.get(1).getLocationName());
                 }
@@ -234,7 +234,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
                 ll_waypoint1.setVisibility(View.VISIBLE);
                 tv_waypoint1_location.setText(waypoints.get(0).getLocationName());
 
-                if (waypoints.size() == 2){
+                if (waypoints.size() >= 2){
                     ll_waypoint2.setVisibility(View.VISIBLE);
                     tv_waypoint2_location.setText(waypoints.get(1).getLocationName());
                 }
@@ -283,8 +283,8 @@ public class BookingDetailsActivity extends AppCompatActivity {
                 ll_waypoint1.setVisibility(View.VISIBLE);
                 tv_waypoint1_location.setText(waypoints.get(0).getLocationName());
 
-                // With three or more waypoints, only the first is shown, as in the other setters.
-                if (waypoints.size() == 2){
+                // With three or more waypoints, the first two are shown, as in the other setters.
+                if (waypoints.size() >= 2){
                     ll_waypoint2.setVisibility(View.VISIBLE);
                     tv_waypoint2_location.setText(waypoints.get(1).getLocationName());
                 }

@@ -277,8 +277,8 @@ public class ChatWithPersonActivity extends AppCompatActivity {
         }
         // The untrimmed text is what gets sent, so leading and trailing spaces are kept.
         storeChatData(etTypeMsg.getText().toString());
-        // Cleared as soon as the request starts, before the server answers; a failed send is only
-        // logged or toasted.
+        // Cleared as soon as the request starts, before the server answers; a failed send puts the
+        // text back.
         etTypeMsg.setText("");
     }
 
@@ -383,15 +383,20 @@ public class ChatWithPersonActivity extends AppCompatActivity {
                         // Only a non-success status is reported; on success the message appears
                         // when a later poll returns it with a new id.
                         if (!resModel.getStatus().equalsIgnoreCase("success")) {
+                            etTypeMsg.setText(send_msg);
                             Utils.showErrorToast(context, resModel.getMessage());
                         }
+                    } else {
+                        onFailure(getString(R.string.unproper_response));
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
-                    // A failed send is only logged, and the driver sees no error.
+                    // A failed send puts the message back in the input and tells the driver.
                     Log.e(TAG, "onFailure: " + message);
+                    etTypeMsg.setText(send_msg);
+                    Utils.showErrorToast(context, getString(R.string.server_busy));
                 }
             });
         } else {

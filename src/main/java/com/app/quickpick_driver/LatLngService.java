@@ -77,6 +77,9 @@ public class LatLngService extends Service implements GoogleApiClient.Connection
     ConnectionDetector cd;
     Context context;
 
+    /** The provider client and its callback, kept so that stopLatLngTask can remove the updates. */
+    private FusedLocationProviderClient mFusedLocationClient;
+    private LocationCallback locationCallback;
     private double fetchedLatitude = 0;
     private double fetchedLongitude = 0;
     private double oldLatitude = 0;
@@ -139,6 +142,9 @@ public class LatLngService extends Service implements GoogleApiClient.Connection
     }
 
     public void stopLatLngTask() {
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         // Throws if called before LocationManager has built the client, since mGoogleApiClient is
         // null until then.
         if (mGoogleApiClient.isConnected()) {
@@ -239,9 +245,9 @@ public class LatLngService extends Service implements GoogleApiClient.Connection
 
             isLocationEnable = true;
 
-            // Uses &&, so a fix that changes only the latitude or only the longitude is not
-            // reported. The first fix passes because both stored values start at 0.
-            if (fetchedLatitude != location.getLatitude() && fetchedLongitude != location.getLongitude()) {
+            // A fix that changes the latitude or the longitude is reported. The first fix passes
+            // because both stored values start at 0.
+            if (fetchedLatitude != location.getLatitude() || fetchedLongitude != location.getLongitude()) {
 
                 fetchedLatitude = location.getLatitude();
                 fetchedLongitude = location.getLongitude();
@@ -289,7 +295,7 @@ public class LatLngService extends Service implements GoogleApiClient.Connection
      */
     private void startLocationUpdates() {
 
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getBaseContext());
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getBaseContext());
         mLocationRequest = new LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(UPDATE_INTERVAL).setFastestInterval(FASTEST_INTERVAL);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
@@ -303,7 +309,7 @@ public class LatLngService extends Service implements GoogleApiClient.Connection
         if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        mFusedLocationClient.requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        mFusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // Fixes from the provider client are passed on only while the Google API client is

@@ -78,13 +78,13 @@ public class LoginActivity extends AppCompatActivity {
         context = this;
         quickPickApp = (QuickPickApp) getApplicationContext();
         cd = new ConnectionDetector(context);
-        // With notifications disabled, onCreate returns early, so initViews never runs: no
-        // permission request, no DRIVER_BLOCK handling.
+        // With notifications disabled, the dialog asks to enable them and the rating reminder is
+        // skipped; initViews still runs, so a blocked driver is logged out either way.
         if (!CustomNotificationSetting.isNotificationEnabled(context)) {
             CustomNotificationSetting.showCustomAlertDialog(context, context.getResources().getString(R.string.enable_notification_setting));
-            return;
+        } else {
+            remindForAppRating();
         }
-        remindForAppRating();
         initViews();
     }
 

@@ -1125,6 +1125,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                             return;
                         }
                     } catch (Exception e) {
+                        return;
                     }
 
                     Header_Name.setText(quickPickApp.getPreferences().getLoggedInUser().getData().getFirstName() + " " +
@@ -1333,6 +1334,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                        // The next call may request the route again.
+                        isSetUpPolylineDraw = false;
                     }
 
                 });
@@ -1735,7 +1738,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     isMarkerRotating = true;
 
                     long elapsed = SystemClock.uptimeMillis() - start;
-                    float input = (float) elapsed / duration;
+                    float input = Math.min(1f, (float) elapsed / duration);
                     float interpolatedRatio = interpolator.getInterpolation(input);
                     // The result is taken modulo 360 so the stored rotation stays below one full
                     // turn. For example, 350 + 20 * 0.5 = 360 becomes 0.
@@ -1744,7 +1747,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     marker.setRotation(rotationVal);
 
                     // Each step is posted 400 ms after the last, and the interpolation input is
-                    // real elapsed time, so a 1000 ms turn ends after about three steps.
+                    // real elapsed time capped at the duration, so a 1000 ms turn ends on its
+                    // target after about three steps.
                     // isMarkerRotating blocks a new rotation until the ratio reaches 1.
                     if (interpolatedRatio < 1.0) {
                         handler.postDelayed(this, 400);
@@ -2014,11 +2018,13 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
 
     /**
-     * Sets only the waypoints that are present and never clears them. A trip with fewer waypoints
-     * keeps values left from an earlier one. The values are parsed from strings, and bad text
-     * throws NumberFormatException.
+     * Clears the waypoints, then sets the ones that are present, so a trip with fewer waypoints
+     * keeps none from an earlier one. The values are parsed from strings, and bad text throws
+     * NumberFormatException.
      */
     private void checkWayPoints(LoadPostDetailsRes loadPostDetailsRes) {
+        waypoint1 = null;
+        waypoint2 = null;
         if (loadPostDetailsRes.getData().getWaypoints() != null) {
             List<Waypoints> waypoints = loadPostDetailsRes.getData().getWaypoints();
             if (!waypoints.isEmpty()) {
@@ -2492,8 +2498,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                     if (signrature_folder.isDirectory()) {
                         // The signature is written to the pictures album, which sets signfile
                         // before getProcessStatus reads it. The check above looks at a different
-                        // folder.
-                        addJpgSignatureToGallery(signaturePad.getSignatureBitmap());
+                        // folder. A signature that could not be saved sends nothing.
+                        if (!addJpgSignatureToGallery(signaturePad.getSignatureBitmap())) {
+                            Utils.showErrorToast(activity, activity.getString(R.string.something_went_wrong));
+                            return;
+                        }
+                        builder.dismiss();
                         getProcessStatus(bookingID, tripStatus, "");
 
                         if (ivCheckMyJob.getVisibility() == View.GONE) {
@@ -2623,10 +2633,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
         Canvas canvas = new Canvas(newBitmap);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        OutputStream stream = new FileOutputStream(photo);
-        // JPEG at quality 80.
-        newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        stream.close();
+        // JPEG at quality 80; the stream is closed even when the write fails.
+        try (OutputStream stream = new FileOutputStream(photo)) {
+            newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        }
     }
 
     public void dialogReceiverInfo() {

@@ -130,11 +130,11 @@ public class MyEarningActivity extends AppCompatActivity implements Paginate.Cal
     @Override
     public void onLoadMore() {
 
-        // Skips when the server reported a single page; otherwise requests nextPage and marks
-        // loading so Paginate does not fire another request until getNextData clears the flag.
+        // Skips when the server reported a single page; otherwise marks loading and requests
+        // nextPage, so Paginate does not fire another request until getNextData clears the flag.
         if (lastPage != 1) {
-            getNextData(nextPage);
             loading = true;
+            getNextData(nextPage);
         }
 
     }
@@ -146,8 +146,8 @@ public class MyEarningActivity extends AppCompatActivity implements Paginate.Cal
     }
 
     /**
-     * Reported to Paginate through isLoading; set in onLoadMore, and the only place it is cleared
-     * is getNextData after a successful list response.
+     * Reported to Paginate through isLoading; set in onLoadMore and cleared by getNextData on
+     * every answer, failure or offline check, so a later scroll asks again.
      */
     private boolean loading = false;
 
@@ -290,6 +290,9 @@ public class MyEarningActivity extends AppCompatActivity implements Paginate.Cal
                 @Override
                 public void onSuccess(Object response) {
                     cpd.dismiss();
+                    // Clearing the flag lets Paginate ask for the next page once the user scrolls
+                    // near the end again.
+                    loading = false;
                     GetDriverDepositMoney data = (GetDriverDepositMoney) response;
                     if (data != null) {
                         String status = data.getStatus();
@@ -308,13 +311,8 @@ public class MyEarningActivity extends AppCompatActivity implements Paginate.Cal
                                 // adapter was built with, so a full refresh is used rather than a
                                 // new adapter.
                                 adapter.notifyDataSetChanged();
-                                // Clearing the flag lets Paginate ask for the next page once the
-                                // user scrolls near the end again.
-                                loading = false;
-                            } else {
-                                rvMyEarning.setVisibility(View.GONE);
-                                rlSadcloud.setVisibility(View.VISIBLE);
                             }
+                            // A later page without receipts leaves the rows already shown.
                         }
                     } else {
                         Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));
@@ -324,11 +322,13 @@ public class MyEarningActivity extends AppCompatActivity implements Paginate.Cal
                 @Override
                 public void onFailure(String error) {
                     cpd.dismiss();
+                    loading = false;
                     Log.e(TAG, "onFailure: " + error);
                     Utils.showErrorToast(context, context.getResources().getString(R.string.server_busy));
                 }
             });
         } else {
+            loading = false;
             Utils.showErrorToast(context, getString(R.string.no_internet_connection));
         }
     }

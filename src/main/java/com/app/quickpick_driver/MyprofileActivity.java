@@ -233,8 +233,8 @@ public class MyprofileActivity extends AppCompatActivity {
                             longitude = loginRes.getData().getLongitude();
                             // The placeholder shows while the image loads; dontTransform leaves
                             // the bitmap unscaled by Glide so the circular view draws it as
-                            // loaded.
-                            Glide.with(context).load(loginRes.getData().getProfileImage())
+                            // loaded. A screen already left loads nothing.
+                            if (!isDestroyed()) Glide.with(context).load(loginRes.getData().getProfileImage())
                                     .apply(new RequestOptions()
                                             .placeholder(R.drawable.ic_logo_placeholder)
                                             .dontAnimate()
@@ -461,7 +461,7 @@ public class MyprofileActivity extends AppCompatActivity {
      * Builds one multipart request from the screen state: text values become text/plain parts
      * keyed by server field name, and the licence and photo become file parts only when a path was
      * chosen, otherwise null is passed in their place. Name parts come from the label: "Alpha
-     * Beta" gives first_name "Alpha" and last_name "Beta".
+     * Beta" gives first_name "Alpha" and last_name "Beta", and a one-word label an empty last_name.
      */
     @OnClick(R.id.btn_update)
     public void onBtnUpdate() {
@@ -491,7 +491,7 @@ public class MyprofileActivity extends AppCompatActivity {
         // receives.
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("first_name", toRequestBody(splitname[0]));
-        params.put("last_name", toRequestBody(splitname[1]));
+        params.put("last_name", toRequestBody(splitname.length > 1 ? splitname[1] : ""));
         params.put("email", toRequestBody(EmailId));
         // The null checks guard against fields the server returned as null, leaving those keys out
         // of the map.
@@ -501,8 +501,9 @@ public class MyprofileActivity extends AppCompatActivity {
             params.put("city_name", toRequestBody(city));
         if (state != null)
             params.put("state_name", toRequestBody(state));
-        // An empty postal code is sent as "NA", so post_code is always present in the request.
-        if (!zipCode.equalsIgnoreCase(""))
+        // An empty or missing postal code is sent as "NA", so post_code is always present in the
+        // request.
+        if (!TextUtils.isEmpty(zipCode))
             params.put("post_code", toRequestBody(zipCode));
         else
             params.put("post_code", toRequestBody("NA"));

@@ -166,6 +166,9 @@ public class NotificationActivity extends AppCompatActivity implements Paginate.
             quickPickApp.getApiRequestHelper().callRetrofit(call, new ApiRequestHelper.OnRequestComplete() {
                 @Override
                 public void onSuccess(Object result) {
+                    // Clearing the flag lets Paginate ask again, for the following page or after
+                    // a failed one.
+                    loading = false;
                     NotificationListRes res = (NotificationListRes) result;
                     if (res != null) {
                         if (res.getStatus().equalsIgnoreCase("success")) {
@@ -175,15 +178,13 @@ public class NotificationActivity extends AppCompatActivity implements Paginate.
                                 datumArrayList = (ArrayList<NotificationListRes.NotificationList>) res.getData().getmData();
                                 datumArrayListTemp.addAll(datumArrayList);
                                 nextPage = nextPage + 1;
-                                // Clearing the flag lets Paginate ask for the following page.
-                                loading = false;
                                 // The adapter already holds datumArrayListTemp, so notifying it is
                                 // enough to show the appended rows.
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            rvNotification.setVisibility(View.GONE);
-                            rlSadCloud.setVisibility(View.VISIBLE);
+                            // The notifications already shown stay; only the message is shown.
+                            Utils.showErrorToast(context, res.getMsg());
                         }
                     }else{
                         Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));
@@ -192,10 +193,12 @@ public class NotificationActivity extends AppCompatActivity implements Paginate.
 
                 @Override
                 public void onFailure(String errormsg) {
+                    loading = false;
                     Utils.showErrorToast(context, context.getResources().getString(R.string.server_busy));
                 }
             });
         } else {
+            loading = false;
             Utils.showErrorToast(context, getString(R.string.no_internet_connection));
         }
     }
@@ -216,8 +219,8 @@ public class NotificationActivity extends AppCompatActivity implements Paginate.
     public void onLoadMore() {
         // When lastPage is 1 the single page is already shown, so no request is made.
         if (lastPage != 1) {
-            getNextData(nextPage);
             loading = true;
+            getNextData(nextPage);
         }
     }
 

@@ -185,6 +185,8 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
                 @Override
                 public void onSuccess(Object response) {
                     cpd.dismiss();
+                    // Cleared on every answer, so a later scroll asks again after a failed page.
+                    loading = false;
                     ReviewsRes rattingRes = (ReviewsRes) response;
                     if (rattingRes != null) {
                         if (rattingRes.getStatus().equalsIgnoreCase("success")) {
@@ -198,13 +200,10 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
                             // The adapter was built on datumArrayListTemp, so a notify is enough
                             // to show the appended items.
                             adapter.notifyDataSetChanged();
-                            // Cleared only on success; on failure or a non-success status it stays
-                            // true.
-                            loading = false;
 
                         } else {
-                            rv_rate_review.setVisibility(View.GONE);
-                            rlSadCloud.setVisibility(View.VISIBLE);
+                            // The reviews already shown stay; only the message is shown.
+                            Utils.showErrorToast(context, rattingRes.getMsg());
                         }
                     } else {
                         Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));
@@ -214,6 +213,7 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
                 @Override
                 public void onFailure(String error) {
                     cpd.dismiss();
+                    loading = false;
 
                     Log.e(TAG, "onFailure: " + error);
                     Utils.showErrorToast(context, context.getResources().getString(R.string.server_busy));
@@ -221,6 +221,7 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
 
             });
         } else {
+            loading = false;
             Utils.showErrorToast(context, getString(R.string.no_internet_connection));
         }
     }
@@ -229,10 +230,9 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
     public void onLoadMore() {
         // A single-page result never asks for more pages.
         if (lastPage != 1) {
-            getNextData(nextPage);
-            // Set after the request is issued; the response arrives asynchronously, so success
-            // resets it later.
+            // Set before the request is issued; every answer of getNextData resets it.
             loading = true;
+            getNextData(nextPage);
         }
     }
 

@@ -103,8 +103,8 @@ public class ReqPendingStartUpActivity extends AppCompatActivity implements Pagi
     public void onLoadMore() {
         // A single-page result never asks for more pages.
         if (lastPage != 1) {
-            getNextData(nextPage);
             loading = true;
+            getNextData(nextPage);
 
         }
     }
@@ -154,13 +154,15 @@ public class ReqPendingStartUpActivity extends AppCompatActivity implements Pagi
                 @Override
                 public void onSuccess(Object response) {
                     cpd.dismiss();
+                    // Cleared on every answer, so a later scroll asks again after a failed page.
+                    loading = false;
                     PendingLoadPost pendingPostLoadRes = (PendingLoadPost) response;
                     Log.e("HisT Data", "onSuccess: " + pendingPostLoadRes);
                     if (pendingPostLoadRes != null) {
                         if (pendingPostLoadRes.getStatus().equalsIgnoreCase("success")) {
 
-                            // An empty page hides the list and leaves the page counters, nextPage
-                            // and loading unchanged.
+                            // An empty page keeps the rows already shown and leaves the page
+                            // counters and nextPage unchanged.
                             if (pendingPostLoadRes.getData().getData().size() !=0 ){
                                 currentPage = pendingPostLoadRes.getData().getCurrentPage();
                                 lastPage = pendingPostLoadRes.getData().getLastPage();
@@ -172,16 +174,11 @@ public class ReqPendingStartUpActivity extends AppCompatActivity implements Pagi
 
 
                                 adapter.notifyDataSetChanged();
-                                loading=false;
-
-                            }else{
-                                rvPendingJob.setVisibility(View.GONE);
 
                             }
 
 
                         } else {
-                            rvPendingJob.setVisibility(View.GONE);
                             Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));
 
                         }
@@ -191,12 +188,14 @@ public class ReqPendingStartUpActivity extends AppCompatActivity implements Pagi
                 @Override
                 public void onFailure(String error) {
                     cpd.dismiss();
+                    loading = false;
 
                     Utils.showErrorToast(context, context.getResources().getString(R.string.server_busy));
                 }
             });
 
         } else {
+            loading = false;
             Utils.showErrorToast(context, getString(R.string.no_internet_connection));
         }
     }
@@ -208,6 +207,7 @@ public class ReqPendingStartUpActivity extends AppCompatActivity implements Pagi
     public void getPendingJobData(final int cpage) {
         datumArrayList.clear();
         datumArrayListTemp.clear();
+        adapter.notifyDataSetChanged();
 
         if (cd.isConnectingToInternet()) {
             final CustomProgressDialog cpd = new CustomProgressDialog(context);
@@ -234,6 +234,7 @@ public class ReqPendingStartUpActivity extends AppCompatActivity implements Pagi
                                 datumArrayList = (ArrayList<PendingLoadPost.Data.Datum>) pendingPostLoadRes.getData().getData();
                                 datumArrayListTemp.addAll(datumArrayList);
                                 nextPage++;
+                                rvPendingJob.setVisibility(View.VISIBLE);
 
                                 // Pagination is attached only when more pages follow; for example,
                                 // page 1 of 1 gets none.

@@ -251,7 +251,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
             // The body carries only the new password; the user is identified by the token passed
             // separately to the call.
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("password", password);
 
             // When offline, only a toast is shown: no dialog appears and no request is made.

@@ -333,11 +333,12 @@ public class SignUpActivity extends AppCompatActivity {
 
         });
 
-        // Changing the brand clears the chosen model and reloads the model list for the new brand,
-        // so a model from another brand cannot stay selected.
+        // Changing the brand clears the chosen model and the model list and reloads it for the new
+        // brand, so a model from another brand cannot stay selected.
         spVehicleBrand.setOnItemClickListener((parent, view, position, id) -> {
             vehicleBrandID = vehicleBrandRes.getData().get(position).getId();
             spVehicleModel.setText(getString(R.string.enter_vehicle_model));
+            spVehicleModel.setAdapter(aa1);
             vehicleModelId = "";
             GetVehicleModel(vehicleBrandID);
         });
@@ -443,7 +444,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     /**
      * Loads the models for a brand. A new adapter is set only on a "success" status. Any other
-     * outcome leaves the previous list, and vehicleModelRes still points at the new response.
+     * outcome leaves the empty list that the brand change set.
      */
     private void GetVehicleModel(String vehicleBrandID) {
         ArrayList<String> vehicleModelString = new ArrayList<>();
@@ -917,6 +918,11 @@ public class SignUpActivity extends AppCompatActivity {
                 signupParams.put("is_driver_vehicle", toRequestBody(customRadioGroup.getCheckedRadioButton().toUpperCase()));
                 signupParams.put("country_code", toRequestBody(countryCode));
                 signupParams.put("email", toRequestBody(email));
+                signupParams.put("vehicle_type_id", toRequestBody(Vehicle_ID));
+                signupParams.put("vehicle_brand_id", toRequestBody(vehicleBrandID));
+                signupParams.put("vehicle_model_id", toRequestBody(vehicleModelId));
+                signupParams.put("vehicle_year_id", toRequestBody(vehicleMakeYearId));
+                signupParams.put("vehicle_number", toRequestBody(etVehicleNumber.getText().toString()));
 
                 if (cd.isConnectingToInternet()) {
                     CustomProgressDialog cpd = new CustomProgressDialog(context);

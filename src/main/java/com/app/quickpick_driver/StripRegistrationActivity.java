@@ -110,14 +110,15 @@ public class StripRegistrationActivity extends AppCompatActivity
                 } else if (url.contains("redirect_from_stripe")) {
                     Log.e(TAG, "redirect_from_stripe: URL : " + url);
                     // The four-second delay comes before asking the backend for the Stripe account
-                    // id; the progress dialog is dismissed only when the delay ends.
+                    // id; the progress dialog is dismissed only when the delay ends. A screen
+                    // finished in the meantime (Back logs out) asks nothing.
                     new Handler().postDelayed(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             cpd.dismiss();
-                            checkStripeEncodedId();
+                            if (!isFinishing()) checkStripeEncodedId();
                         }
                     }, 4000);
                 }

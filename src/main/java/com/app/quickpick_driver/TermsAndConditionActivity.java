@@ -77,10 +77,9 @@ public class TermsAndConditionActivity extends AppCompatActivity {
 						// server's message.
 						if (getTermsAndConditionsRes.getStatus().equalsIgnoreCase("success")) {
 
-							// loadData takes the page as inline HTML with a null encoding
-							// argument, so the description is rendered as given rather than
-							// fetched from a URL.
-							wvForTermsView.loadData(getTermsAndConditionsRes.getData().getPageDesc(), "text/html", null);
+							// The page is inline HTML in UTF-8, so the description is rendered as
+							// given ('#', '%' and all) rather than fetched from a URL.
+							wvForTermsView.loadDataWithBaseURL(null, getTermsAndConditionsRes.getData().getPageDesc(), "text/html", "UTF-8", null);
 
 						} else {
 							Utils.showErrorToast(context, getTermsAndConditionsRes.getMsg());

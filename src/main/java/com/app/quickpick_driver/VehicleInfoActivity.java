@@ -1243,7 +1243,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                             spVehicleBrand.setFocusable(false);
                         }
                         else {
-                            Utils.showErrorToast(context, vehicleTypeRes.getMsg());
+                            Utils.showErrorToast(context, vehicleBrandRes.getMsg());
                         }
                     }
                     else {
@@ -1290,7 +1290,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                             spVehicleModel.setFocusable(false);
                         }
                         else {
-                            Utils.showErrorToast(context, vehicleTypeRes.getMsg());
+                            Utils.showErrorToast(context, vehicleModelRes.getMsg());
                         }
                     }
                     else {
@@ -1538,8 +1538,8 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
     }
 
     /**
-     * Copies the content behind the URI into a file of that name in the external storage root and
-     * returns its absolute path. A file of the same name there is overwritten. Any read or write
+     * Copies the content behind the URI into a file of that name in the app's private cache folder
+     * and returns its absolute path. A file of the same name there is overwritten. Any read or write
      * failure comes out as an exception.
      */
     public String saveUriToFile(Uri uri,String displayName)throws Exception{
@@ -1548,11 +1548,18 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
         FileInputStream fis = new FileInputStream(fd);
         BufferedInputStream reader =  new BufferedInputStream(fis);
 
-        File root = Environment.getExternalStorageDirectory();
-        // Keep only the last name segment so a provider-supplied name cannot escape the storage root
+        File root = getCacheDir();
+        // Keep only the last name segment so a provider-supplied name cannot escape the cache folder
         final File file = new File(root,new File(displayName).getName());
 
-        BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
+        BufferedOutputStream writer;
+        try {
+            writer = new BufferedOutputStream(new FileOutputStream(file));
+        } catch (IOException e) {
+            mInputPFD.close();
+            reader.close();
+            throw e;
+        }
         // Copies in 2048-byte chunks until read returns -1 at end of stream. For example, a
         // 5000-byte file is written as 2048, 2048 and 904 bytes.
         byte[] bytes = new byte[2048];

@@ -2,6 +2,7 @@ package com.app.quickpick_driver;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -169,6 +170,13 @@ public class LoginActivityTest {
         running.service = new ComponentName(app, LatLngService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 
+        Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("REQUEST", "DRIVER_BLOCK")).setup();
+        assertFalse(app.getPreferences().isLoggedInUser());
+        assertEquals(LatLngService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // With the app's notifications turned off, the block is handled all the same.
+        TestSupport.logInSeedDriver();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("REQUEST", "DRIVER_BLOCK")).setup();
         assertFalse(app.getPreferences().isLoggedInUser());
         assertEquals(LatLngService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -160,6 +160,25 @@ public class MyprofileTest {
         assertEquals("San Francisco", text(main, R.id.tv_city));
     }
 
+    @Test
+    public void updateSendsAOneWordNameAndAMissingPostCode() {
+        synchronized (server.getStore()) {
+            driver().lastName = "";
+            driver().postCode = null;
+        }
+        MyprofileActivity a = open();
+        click(a.findViewById(R.id.iv_edit_profile));
+        click(a.findViewById(R.id.btn_update));
+        idleUntil(() -> "The last name field is required.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesLoadsNoPhoto() {
+        Robolectric.buildActivity(MyprofileActivity.class).create().destroy();
+        idleUntil(() -> server.getRequests().stream().anyMatch(u -> u.startsWith("/api/get_profile")));
+        TestSupport.idle(500);
+    }
+
     private static void okWithError(Dialog d, int field, String text, int button, Activity a, int message) {
         type(d, field, text);
         click(d.findViewById(button));

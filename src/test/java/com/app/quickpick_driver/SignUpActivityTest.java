@@ -203,6 +203,7 @@ public class SignUpActivityTest {
         TestSupport.idleUntil(() -> licence.getDrawable() instanceof BitmapDrawable && dmv.getDrawable() != empty);
 
         String mobile = "5551234567";
+        type(s, R.id.et_vehicle_number, "7QPK777");
         type(s, R.id.et_mobile, mobile);
         click(s, R.id.btn_create_account);
         assertEquals(app.getString(R.string.please_check_have_a_vehicle_or_not), ShadowToast.getTextOfLatestToast());
@@ -223,6 +224,7 @@ public class SignUpActivityTest {
             assertEquals("04-07-1990", d.dob);
             assertEquals("San Francisco County", d.city);
             assertEquals("1", d.isIndividualVehicle);
+            assertEquals("7QPK777", d.vehicle.number);
             assertTrue(d.documents.containsKey("driving_license"));
             assertTrue(d.documents.containsKey("dmv_driving_record"));
         }

@@ -90,6 +90,16 @@ public class StripRegistrationActivityTest {
     }
 
     @Test
+    public void backDuringTheWaitAfterTheRedirectChecksNothing() throws Exception {
+        WebView web = openFromLogin();
+        redirect(web, follow(shadowOf(web).getLastLoadedUrl(), "Connect my account"));
+        ((StripRegistrationActivity) web.getContext()).onBackPressed();
+        TestSupport.idle(5000);
+        assertFalse(app.getPreferences().isLoggedInUser());
+        assertTrue(server.getRequests().stream().noneMatch(u -> u.contains("check_driver_stripe_account_id")));
+    }
+
+    @Test
     public void withNoAccountTheCheckSendsBackToLoginAndDenyingLogsOut() throws Exception {
         WebView web = openFromLogin();
         redirect(web, server.getBaseUrl() + "stripe/redirect_from_stripe?code=ac_unknown&state=x");

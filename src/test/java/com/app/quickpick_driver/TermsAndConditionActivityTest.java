@@ -32,13 +32,17 @@ public class TermsAndConditionActivityTest {
 
     @Test
     public void theTermsPageShowsInTheWebViewAndOkCloses() {
+        // A styled page with '#', '%' and accents goes to the WebView whole, as UTF-8 HTML.
+        String html = "<html><body><p style=\"color:#333\">A 15% fee applies – café #2.</p></body></html>";
+        synchronized (server.getStore()) {
+            server.getStore().termsHtml = html;
+        }
         TermsAndConditionActivity terms = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
         WebView web = terms.findViewById(R.id.wv_for_terms_view);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadData() != null);
-        synchronized (server.getStore()) {
-            assertEquals(server.getStore().termsHtml, shadowOf(web).getLastLoadData().data);
-        }
-        assertEquals("text/html", shadowOf(web).getLastLoadData().mimeType);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("UTF-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
+        assertEquals("text/html", shadowOf(web).getLastLoadDataWithBaseURL().mimeType);
         terms.findViewById(R.id.btnOk).performClick();
         TestSupport.idle(100);
         assertTrue(terms.isFinishing());

@@ -81,7 +81,7 @@ final class TripSupport {
         return main;
     }
 
-    private static ApiService<?> api() {
+    private static ApiService api() {
         return ((QuickPickApp) RuntimeEnvironment.getApplication()).getApiRequestHelper().getClient();
     }
 

@@ -173,6 +173,8 @@ public class VehicleInfoTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         idleUntil(() -> ((ImageView) a.findViewById(R.id.iv_vehicle_pic)).getDrawable() != null);
+        // The picked document is copied into the app's own cache, not shared storage.
+        assertTrue(new File(a.getCacheDir(), "insurance.pdf").isFile());
 
         click(a.findViewById(R.id.btn_update));
         assertEquals("Your vehicle details have been submitted for verification.",

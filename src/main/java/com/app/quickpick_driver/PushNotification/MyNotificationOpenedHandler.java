@@ -114,8 +114,8 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
                         QuickPickApp.getContext().startActivity(intent);
                     }
                 } else {
-                    // This path covers every other display type and has no CANCEL_BY_USER or
-                    // TRIP_CANCEL_BY_USER cases, so those two types open nothing here.
+                    // This path covers every other display type; CANCEL_BY_USER and
+                    // TRIP_CANCEL_BY_USER go to MainActivity as "REJECT_BY_USER", as above.
                     if (data.optString("notification_type").equalsIgnoreCase("USER_REQUEST")) {
                         Intent intent = new Intent(QuickPickApp.getContext(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -136,7 +136,9 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
                         intent.putExtra("REQUEST", "DRIVER_BLOCK");
                         QuickPickApp.getContext().startActivity(intent);
 
-                    } else if (data.optString("notification_type").equalsIgnoreCase("REJECT_BY_USER")) {
+                    } else if (data.optString("notification_type").equalsIgnoreCase("REJECT_BY_USER")
+                            || data.optString("notification_type").equalsIgnoreCase("CANCEL_BY_USER")
+                            || data.optString("notification_type").equalsIgnoreCase("TRIP_CANCEL_BY_USER")) {
                         Intent intent = new Intent(QuickPickApp.getContext(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("REQUEST", "REJECT_BY_USER");

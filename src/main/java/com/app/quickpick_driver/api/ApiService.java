@@ -50,10 +50,9 @@ import retrofit2.http.Query;
 /**
  * Retrofit proxy for the backend; every method only builds a Call, and nothing is sent until the
  * caller runs execute() or enqueue(). Paths carry no leading slash, so they resolve against the
- * base URL's own path, which must end with a slash. The type parameter is never used by any method
- * here.
+ * base URL's own path, which must end with a slash.
  */
-public interface ApiService<T> {
+public interface ApiService {
 
 
     @Multipart

@@ -50,8 +50,7 @@ public class TripDataDbManager {
 
     }
     /**
-     * Adds up the ids of the rows, not the number of rows; ids 1, 2 and 5 give "08". Padded to at
-     * least two digits.
+     * Counts the rows; three rows give "03". Padded to at least two digits.
      */
     public String getTripDataItemCount() {
 
@@ -64,7 +63,7 @@ public class TripDataDbManager {
         int cnt = 0;
         if (cd != null) {
             for (TripData addCartDb : cd) {
-                cnt = cnt+addCartDb.getId();
+                cnt = cnt+1;
             }
         }
         return String.format("%02d", cnt);

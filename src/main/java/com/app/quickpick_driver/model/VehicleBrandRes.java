@@ -15,11 +15,19 @@ public class VehicleBrandRes {
     private String status;
 
     @Expose
+    @SerializedName("msg")
+    private String msg;
+
+    @Expose
     @SerializedName("data")
     private List<Datum> data;
 
     public String getStatus() {
         return status;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<Datum> getData() {

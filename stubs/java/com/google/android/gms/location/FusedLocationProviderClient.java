@@ -8,9 +8,12 @@ import android.location.Location;
 import android.os.Looper;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
     private final Context context;
+    private final Map<LocationCallback, android.location.LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         this.context = context;
@@ -23,11 +26,18 @@ public class FusedLocationProviderClient {
                 throw new IllegalStateException("looper is null and the calling thread has not called Looper.prepare()");
             }
         }
-        LocationFeed.start(context, request, looper, new LocationFeed.Sink() {
+        listeners.put(callback, LocationFeed.start(context, request, looper, new LocationFeed.Sink() {
             @Override
             public void onLocation(Location location) {
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
             }
-        });
+        }));
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        android.location.LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            LocationFeed.stop(context, listener);
+        }
     }
 }

@@ -862,15 +862,15 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
     }
 
     /**
-     * Copies the content behind the URI into a file of that name in the external storage root and
-     * returns its path.
+     * Copies the content behind the URI into a file of that name in the app's private cache folder
+     * and returns its path.
      */
     public String saveUriToFile(Uri uri, String displayName) throws Exception {
         ParcelFileDescriptor mInputPFD = getContentResolver().openFileDescriptor(uri, "r");
         FileDescriptor fd = mInputPFD.getFileDescriptor();
         BufferedInputStream reader = new BufferedInputStream(new FileInputStream(fd));
-        File root = Environment.getExternalStorageDirectory();
-        // Only the last name segment is kept so a provider-supplied name cannot leave the root.
+        File root = getCacheDir();
+        // Only the last name segment is kept so a provider-supplied name cannot leave the folder.
         final File file = new File(root, new File(displayName).getName());
         BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
         byte[] bytes = new byte[2048];

@@ -1488,8 +1488,9 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                             DrivingLicPdfPath.add(displayName);
                         } catch (Exception e) {
                             // When the name or copy fails, the list stays empty (OnPickFile
-                            // cleared it), so addThemToView below does nothing.
+                            // cleared it), so addThemToView below does nothing; the driver is told.
                             Log.e("", "Unable to get path");
+                            Utils.showErrorToast(context, getString(R.string.something_went_wrong));
                         }
                         addThemToView(DrivingLicPdfPath, "pdf");
                     }

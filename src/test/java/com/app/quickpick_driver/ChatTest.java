@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -99,7 +100,7 @@ public class ChatTest {
     }
 
     @Test
-    public void chatShowsBothSidesSendsAndGoesBack() {
+    public void chatShowsBothSidesSendsAndGoesBack() throws Exception {
         server.sendCustomerMessage(StubServer.SEED_CUSTOMER_DANIEL_ID, SEED, "Can you take a sofa?");
         ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         ChatWithPersonActivity chat = open(listOf(list, R.id.rv_chat_list, 2), 1);
@@ -118,6 +119,15 @@ public class ChatTest {
         assertEquals("On my way", text(messages, 3, R.id.message));
         Store.Message last = server.getStore().messages.get(server.getStore().messages.size() - 1);
         assertEquals("On my way", last.message);
+
+        // A send that fails puts the text back and says so.
+        server.stop();
+        EditText input = chat.findViewById(R.id.etTypeMsg);
+        input.setText("Running late");
+        click(chat.findViewById(R.id.btn_send_chat));
+        idleUntil(() -> "Running late".equals(input.getText().toString()));
+        assertEquals(chat.getString(R.string.server_busy), ShadowToast.getTextOfLatestToast());
+        server.start();
 
         chat.onBackPressed();
         Intent back = TestSupport.nextStarted();

@@ -174,6 +174,16 @@ public class LiveLocationTest {
     }
 
     @Test
+    public void aDestroyedServiceStopsItsLocationUpdates() throws Exception {
+        TestSupport.logInSeedDriver();
+        ServiceController<LatLngService> service = Robolectric.buildService(LatLngService.class).create().startCommand(0, 1);
+        TestSupport.idle(300);
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        service.destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void theFirstFixRestoresTheActiveTripOrOpensThePendingRequests() throws Exception {
         LoginRes me = TestSupport.logInSeedDriver();
         // no trip: the pending requests open

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,21 @@ public class ReqPendingStartUpActivityTest {
         appliedRow.performClick();
         assertEquals("You have already applied for this ride.", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aScrollWhileAResumeReloadsTheListIsSafe() {
+        for (int i = 0; i < 10; i++) {
+            server.createTripRequest(37.7880, -122.4075, 37.7694, -122.4862);
+        }
+        ActivityController<ReqPendingStartUpActivity> c = Robolectric.buildActivity(ReqPendingStartUpActivity.class).setup();
+        RecyclerView rows = c.get().findViewById(R.id.rv_pending_job);
+        TestSupport.idleUntil(() -> rows.getChildCount() > 0);
+        int asked = server.getRequests().size();
+        c.pause().resume();
+        rows.scrollBy(0, 600);
+        TestSupport.idleUntil(() -> server.getRequests().stream().skip(asked).anyMatch(u -> u.startsWith("/api/load_post/pending_load_post?page=1"))
+                && rows.getChildCount() > 0);
     }
 
     /** Keeps the list at its end while the next page loads; always false so the wait goes on. */

@@ -67,5 +67,12 @@ public class MyEarningTest {
         View approved = row(rows, 2);
         assertEquals("APPROVED", text(approved, R.id.tv_status_earning));
         assertEquals(activity.getColor(R.color.greenlite), ((TextView) approved.findViewById(R.id.tv_status_earning)).getCurrentTextColor());
+        assertEquals(View.GONE, approved.findViewById(R.id.ll_approve_reject).getVisibility());
+
+        // only the pending receipt offers approve and reject, and approving it reaches the server
+        View pending = row(rows, 1);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.ll_approve_reject).getVisibility());
+        TestSupport.click(pending.findViewById(R.id.btn_approve));
+        TestSupport.idleUntil(() -> Store.APPROVED.equals(store.deposits.get(1).status));
     }
 }

@@ -1,5 +1,8 @@
 package com.app.quickpick_driver;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
@@ -100,6 +106,15 @@ public class MyJobsTest {
         assertEquals(View.VISIBLE, later.findViewById(R.id.ll_waypoint2).getVisibility());
         assertEquals("Dolores St & 19th St, San Francisco, CA 94114, USA", text(later, R.id.tv_waypoint1_location));
 
+        // riders without a first name still list their trips
+        synchronized (server.getStore()) {
+            server.getStore().customer(StubServer.SEED_CUSTOMER_EMILY_ID).firstName = null;
+            server.getStore().customer(StubServer.SEED_CUSTOMER_DANIEL_ID).firstName = null;
+        }
+        MyJobsActivity nameless = Robolectric.buildActivity(MyJobsActivity.class).setup().get();
+        TestSupport.idleUntil(() -> list(nameless, CompletedFragment.class).getChildCount() == 1 && list(nameless, CancelledFragment.class).getChildCount() == 2);
+        assertEquals("QP000001", text(list(nameless, CompletedFragment.class).getChildAt(0), R.id.tv_car_number));
+
         // with no trips held, each tab shows the empty view
         synchronized (server.getStore()) {
             server.getStore().trips.clear();
@@ -109,6 +124,59 @@ public class MyJobsTest {
             View page = (View) list(empty, tab).getParent();
             TestSupport.idleUntil(() -> page.findViewById(R.id.rl_sadcloud).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, list(empty, tab).getVisibility());
+        }
+    }
+
+    /** Page 2 missed offline loads on a later scroll; a tab's view made again keeps all its rows. */
+    @Test
+    public void aNextPageMissedOfflineLoadsLaterAndARecreatedTabKeepsItsRows() throws Exception {
+        Store s = server.getStore();
+        synchronized (s) {
+            Store.Stop a = new Store.Stop("333 Post St, San Francisco, CA 94108, USA", 37.7880, -122.4075);
+            Store.Stop b = new Store.Stop("1 Ferry Building, San Francisco, CA 94111, USA", 37.7955, -122.3937);
+            for (int i = 0; i < 12; i++) {
+                Store.Trip done = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
+                done.driverUserId = StubServer.SEED_DRIVER_USER_ID;
+                done.status = Store.COMPLETED;
+                s.newTrip(StubServer.SEED_CUSTOMER_DANIEL_ID, a, b).offers.put(StubServer.SEED_DRIVER_USER_ID, Store.REJECT_BY_DRIVER);
+                Store.Trip later = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
+                later.driverUserId = StubServer.SEED_DRIVER_USER_ID;
+                later.status = Store.TO_BE_PICKED;
+                later.future = true;
+                later.bookingTime = s.now() + (i + 1) * 86_400_000L;
+            }
+        }
+        TestSupport.logInSeedDriver();
+        MyJobsActivity jobs = Robolectric.buildActivity(MyJobsActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) jobs.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        List<Class<? extends Fragment>> tabs = Arrays.asList(CompletedFragment.class, CancelledFragment.class, FutureBookingFragment.class);
+        int[] totals = {13, 14, 12};
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (Class<? extends Fragment> tab : tabs) {
+            TestSupport.idleUntil(() -> count(list(jobs, tab)) >= 10);
+            list(jobs, tab).scrollToPosition(9);
+            TestSupport.idle(500);
+        }
+        shadowOf(cm).setActiveNetworkInfo(network);
+        for (int i = 0; i < 3; i++) {
+            RecyclerView rows = list(jobs, tabs.get(i));
+            int total = totals[i];
+            rows.scrollToPosition(0);
+            TestSupport.idle(50);
+            rows.scrollToPosition(9);
+            TestSupport.idleUntil(() -> count(rows) == total);
+        }
+
+        for (Fragment f : jobs.getSupportFragmentManager().getFragments()) {
+            jobs.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            jobs.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        for (int i = 0; i < 3; i++) {
+            int total = totals[i];
+            Class<? extends Fragment> tab = tabs.get(i);
+            TestSupport.idleUntil(() -> count(list(jobs, tab)) == total);
+            assertEquals(View.GONE, ((View) list(jobs, tab).getParent()).findViewById(R.id.rl_sadcloud).getVisibility());
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.app.quickpick_driver;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static com.app.quickpick_driver.MyJobsTest.count;
 import static com.app.quickpick_driver.MyJobsTest.row;
 import static com.app.quickpick_driver.MyJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,32 @@ public class NotificationTest {
         assertEquals("Payment for trip", title.subSequence(((Spanned) title).getSpanStart(bold[0]), ((Spanned) title).getSpanEnd(bold[0])).toString());
         // the customers' photos are fetched from the server
         TestSupport.idleUntil(() -> server.getRequests().stream().anyMatch(u -> u.endsWith("emily-carter.png")));
+    }
+
+    @Test
+    public void aReusedRowKeepsNoEarlierTitleOrPhoto() throws Exception {
+        Store s = server.getStore();
+        synchronized (s) {
+            s.notifications.clear();
+            for (int i = 0; i < 10; i++) {
+                // the four older ones come from nobody and have no title
+                s.notify(StubServer.SEED_DRIVER_USER_ID, "DEPOSIT", i < 4 ? "" : "Trip confirmed", "Note " + i, i < 4 ? null : StubServer.SEED_CUSTOMER_EMILY_ID);
+            }
+        }
+        TestSupport.logInSeedDriver();
+        RecyclerView rows = Robolectric.buildActivity(NotificationActivity.class).setup().get().findViewById(R.id.rv_notification);
+        TestSupport.idleUntil(() -> rows.getChildCount() > 0 && ((ImageView) rows.getChildAt(0).findViewById(R.id.iv_profile)).getDrawable() instanceof BitmapDrawable);
+        for (int i = 0; i < 30 && rows.canScrollVertically(1); i++) {
+            rows.scrollBy(0, 40);
+            TestSupport.idle(50);
+        }
+        assertEquals(9, rows.getChildAdapterPosition(rows.getChildAt(rows.getChildCount() - 1)));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (rows.getChildAdapterPosition(row) >= 6) {
+                assertEquals("", text(row, R.id.tv_title));
+                assertFalse(((ImageView) row.findViewById(R.id.iv_profile)).getDrawable() instanceof BitmapDrawable);
+            }
+        }
     }
 }

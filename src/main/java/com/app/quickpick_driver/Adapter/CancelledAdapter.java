@@ -101,9 +101,8 @@ public class CancelledAdapter extends RecyclerView.Adapter<CancelledAdapter.MyVi
         // Holders are recycled, so views hidden here must be hidden on every bind, not only once.
         holder.tvCompleted.setVisibility(View.GONE);
 
-        // A null first or last name goes into the text as "null" instead of failing, except a null
-        // first name, which makes the StringBuilder constructor throw.
-        StringBuilder sb = new StringBuilder(dataset.get(position).getFirstName()).append(" ").append(dataset.get(position).getLastName());
+        // A null first or last name goes into the text as "null" instead of failing.
+        StringBuilder sb = new StringBuilder().append(dataset.get(position).getFirstName()).append(" ").append(dataset.get(position).getLastName());
         holder.tvName.setText(sb);
         holder.tvPickupLocation.setText(dataset.get(position).getPickupLocation());
         holder.tvDestinationLocation.setText(dataset.get(position).getDropLocation());

@@ -93,13 +93,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
 
 
 
-        // With a null image, no load starts, so a recycled holder can keep the previous row's
-        // picture.
+        // With a null image the holder shows the no-profile picture, not the previous row's.
         if (dataset.get(position).getProfileImage() != null) {
             Glide.with(context)
                     .load(dataset.get(position).getProfileImage())
                     .apply(new RequestOptions().placeholder(context.getResources().getDrawable(R.drawable.iv_no_profile)).dontTransform().dontAnimate())
                     .into(holder.ivPersonProfile);
+        } else {
+            Glide.with(context).clear(holder.ivPersonProfile);
+            holder.ivPersonProfile.setImageResource(R.drawable.iv_no_profile);
         }
 
         holder.itemView.setOnClickListener(v -> {

@@ -159,13 +159,16 @@ public class ChatWithPersonAdapter extends RecyclerView.Adapter<ChatWithPersonAd
                 holder.messageLeft.setText(message.getMessage());
                 holder.tv_out_time.setText(message.getmDate());
 
-                // A null image skips the load, so a recycled holder can keep an older avatar. The
-                // drawable shows only when loading fails; there is no placeholder.
+                // A null image shows the no-profile picture instead of an older avatar. The
+                // drawable shows when loading fails; there is no placeholder.
                 if (message.getmImage() != null) {
                     Glide.with(context)
                             .load(message.getmImage())
                             .apply(new RequestOptions().error(context.getResources().getDrawable(R.drawable.iv_no_profile)).dontTransform().dontAnimate())
                             .into(holder.ivPersonProfileLeft);
+                } else {
+                    Glide.with(context).clear(holder.ivPersonProfileLeft);
+                    holder.ivPersonProfileLeft.setImageResource(R.drawable.iv_no_profile);
                 }
 
             } else {
@@ -184,6 +187,9 @@ public class ChatWithPersonAdapter extends RecyclerView.Adapter<ChatWithPersonAd
                             .load(message.getmImage())
                             .apply(new RequestOptions().error(context.getResources().getDrawable(R.drawable.iv_no_profile)).dontTransform().dontAnimate())
                             .into(holder.ivPersonProfile);
+                } else {
+                    Glide.with(context).clear(holder.ivPersonProfile);
+                    holder.ivPersonProfile.setImageResource(R.drawable.iv_no_profile);
                 }
             }
         }

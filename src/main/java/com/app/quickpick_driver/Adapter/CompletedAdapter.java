@@ -64,8 +64,8 @@ public class CompletedAdapter extends RecyclerView.Adapter<CompletedAdapter.MyVi
         holder.tvStatus.setTextColor(context.getResources().getColor(R.color.greenlite));
         holder.tvStatus.setBackground(context.getResources().getDrawable(R.drawable.green_rectangular_stroke));
         holder.tvCompleted.setVisibility(View.VISIBLE);
-        // StringBuilder throws on a null first name, so every item needs one.
-        StringBuilder name = new StringBuilder(dataset.get(position).getFirstName()).append(" ").append(dataset.get(position).getLastName());
+        // A null first name reads as "null", as on the details screen, instead of throwing.
+        StringBuilder name = new StringBuilder().append(dataset.get(position).getFirstName()).append(" ").append(dataset.get(position).getLastName());
         holder.tvName.setText(name);
         holder.tvPickupLocation.setText(dataset.get(position).getPickupLocation());
         holder.tvDestinationLocation.setText(dataset.get(position).getDropLocation());

@@ -40,18 +40,21 @@ public class EarningAdapter extends RecyclerView.Adapter<EarningAdapter.MyViewHo
         // Rows 1 and 4 show the ban icon, rows 3 and 6 the check layout, and all other rows hide
         // both.
         if(position==1||position==4){
-            // Branches set only some views, so a recycled row can keep the tag hidden or an icon
-            // shown from an earlier position.
+            // Every branch sets all three views, so a recycled row keeps nothing from an earlier
+            // position.
             holder.tv_ban.setVisibility(View.VISIBLE);
+            holder.rl_check.setVisibility(View.INVISIBLE);
             holder.tv_tag.setVisibility(View.INVISIBLE);
         }
         else if(position==3||position==6){
             holder.rl_check.setVisibility(View.VISIBLE);
+            holder.tv_ban.setVisibility(View.INVISIBLE);
             holder.tv_tag.setVisibility(View.INVISIBLE);
         }
         else {
             holder.tv_ban.setVisibility(View.INVISIBLE);
             holder.rl_check.setVisibility(View.INVISIBLE);
+            holder.tv_tag.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,9 +72,12 @@ public class FutureBookingsAdapter extends RecyclerView.Adapter<FutureBookingsAd
         // This null check on the item comes after it was already used above, so a null item has
         // thrown by this point.
         if (dataset.get(position)!=null && dataset.get(position).getProfileImage()!=null) {
-            // With no image URL the old picture stays, since a recycled row is not cleared.
             Glide.with(context).load(dataset.get(position).getProfileImage()).apply(new RequestOptions().
                     placeholder(R.drawable.person_placeholder).dontAnimate().dontTransform()).into(holder.ivProfile);
+        } else {
+            // With no image URL a recycled row drops the earlier picture for the placeholder.
+            Glide.with(context).clear(holder.ivProfile);
+            holder.ivProfile.setImageResource(R.drawable.person_placeholder);
         }
 
         // The "adapter" extra tells the details screen where the item came from; its value differs

@@ -77,7 +77,7 @@ public class MyEarningAdapter extends RecyclerView.Adapter<MyEarningAdapter.MyVi
 
         // getStatus() must be non-null for every item, or binding throws.
         if (dataset.get(position).getStatus().equalsIgnoreCase("PENDING")) {
-            holder.llApproveReject.setVisibility(View.GONE);
+            holder.llApproveReject.setVisibility(View.VISIBLE);
 
         } else {
             holder.llApproveReject.setVisibility(View.GONE);

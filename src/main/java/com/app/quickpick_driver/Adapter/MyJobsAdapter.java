@@ -84,14 +84,16 @@ public class MyJobsAdapter extends RecyclerSwipeAdapter<MyJobsAdapter.MyViewHold
         // Rows hold a SwipeLayout, but swiping is kept off so the reject and accept panels stay
         // hidden.
         holder.swipe.setSwipeEnabled(false);
-        StringBuilder stringBuilder = new StringBuilder(dataset.get(position).getFirstName())
+        StringBuilder stringBuilder = new StringBuilder().append(dataset.get(position).getFirstName())
                 .append(" ").append(dataset.get(position).getLastName());
         holder.tvTitle.setText(stringBuilder);
         holder.tvPickupLocation.setText(dataset.get(position).getPickupLocation());
         holder.tvDestinationLocation.setText(dataset.get(position).getDropLocation());
 
-        // Waypoint rows are set only when the list is non-null; with a null list, a recycled row
-        // keeps the waypoint visibility and text of the item it last showed.
+        // Both waypoint rows are hidden first, so with a null list a recycled row drops the
+        // waypoints of the item it last showed.
+        holder.llWayPoint1.setVisibility(View.GONE);
+        holder.llWayPoint2.setVisibility(View.GONE);
         if (dataset.get(position).getWaypoints() != null) {
             List<Waypoints> value = dataset.get(position).getWaypoints();
             if (!value.isEmpty()) {
@@ -113,8 +115,8 @@ public class MyJobsAdapter extends RecyclerSwipeAdapter<MyJobsAdapter.MyViewHold
 
 
         }
-        // Only matching rows set the status color, so a recycled row can keep green text while
-        // showing a time-ago label.
+        // Applied rows show green text; the others the layout's grey, so a recycled row never keeps
+        // green with a time-ago label.
         if (dataset.get(position).getRequestStatus().equalsIgnoreCase("ACCEPT_BY_DRIVER")) {
             holder.tvStatus.setText(context.getString(R.string.already_applied));
             Preferences preferences = new Preferences(context);
@@ -130,7 +132,7 @@ public class MyJobsAdapter extends RecyclerSwipeAdapter<MyJobsAdapter.MyViewHold
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.greenlite));
         } else {
             holder.tvStatus.setText(dataset.get(position).getTimeAgo());
-
+            holder.tvStatus.setTextColor(context.getResources().getColor(R.color.font_black_4));
         }
 
         if (dataset.get(position).getProfileImage() != null) {
@@ -143,6 +145,9 @@ public class MyJobsAdapter extends RecyclerSwipeAdapter<MyJobsAdapter.MyViewHold
                             .dontAnimate()
                             .dontTransform())
                     .into(holder.ivProfile);
+        } else {
+            Glide.with(context).clear(holder.ivProfile);
+            holder.ivProfile.setImageResource(R.drawable.person_placeholder);
         }
         holder.itemView.setOnClickListener(v -> {
 

@@ -52,10 +52,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.My
         holder.ivIcon.setImageDrawable(context.getResources().getDrawable(menulist.get(position).getIcon()));
         holder.tvMenu.setText(menulist.get(position).getMenu());
 
-        // Only even rows get the grey background and odd rows are never reset, so a recycled
-        // holder can keep grey on an odd row.
+        // Even rows get the grey background and odd rows the layout's white, so a recycled holder
+        // never keeps grey on an odd row.
         if (position % 2 == 0) {
             holder.layoutContainer.setBackgroundColor(context.getResources().getColor(R.color.grey));
+        } else {
+            holder.layoutContainer.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         // The lambda captures the position at bind time, so "0", "1" and so on reach the listener

@@ -45,33 +45,36 @@ public class NotificationListingAdapter extends RecyclerView.Adapter<Notificatio
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        // A null or empty title leaves tvTitle untouched, so a recycled row can show the previous
-        // title.
+        // A null or empty title clears tvTitle, so a recycled row never shows the previous title.
         if (dataset.get(position).getmTitle() != null && !dataset.get(position).getmTitle().equals("")){
             String str = dataset.get(position).getmTitle();
-            // Bolds the leading phrase and keeps the rest; e.g. "Payment for trip 42" becomes
+            // Bolds the phrase and keeps the text around it; e.g. "Payment for trip 42" becomes
             // "<b>Payment for trip</b>  42", with the original space after the phrase kept too.
             if (str.contains("Payment for trip")){
                 String split[]= str.split("Payment for trip");
                 // split drops trailing empty strings, so a title ending with the phrase yields one
                 // element, and rest becomes empty.
                 String rest = split.length > 1 ? split[1] : "";
-                str = "<b>Payment for trip</b> " + rest;
+                str = str.substring(0, str.indexOf("Payment for trip")) + "<b>Payment for trip</b> " + rest;
             }
             // The title is read as HTML, so any markup in it also renders, not only the added bold
             // tag.
             holder.tvTitle.setText(Html.fromHtml(str));
+        } else {
+            holder.tvTitle.setText("");
         }
         holder.tvDesc.setText(dataset.get(position).getmDescription());
         holder.tvTime.setText(dataset.get(position).getmCreatedAt());
 
-        // Without a profile image no load is started and the view keeps whatever image it had
-        // before.
+        // Without a profile image the view shows the placeholder instead of an earlier row's image.
         if (dataset.get(position).getProfileImage() != null){
             Glide.with(context)
                     .load(dataset.get(position).getProfileImage())
                     .apply(new RequestOptions().error(R.drawable.person_placeholder).dontAnimate().dontTransform())
                     .into(holder.ivProfile);
+        } else {
+            Glide.with(context).clear(holder.ivProfile);
+            holder.ivProfile.setImageResource(R.drawable.person_placeholder);
         }
 
     }

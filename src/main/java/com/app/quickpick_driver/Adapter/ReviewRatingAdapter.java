@@ -65,13 +65,15 @@ public class ReviewRatingAdapter extends RecyclerView.Adapter<ReviewRatingAdapte
         // rounding.
         holder.tvRate.setText(dataset.get(position).getRating());
 
-        // Without a profile image no load is started and the view keeps whatever image it had
-        // before.
+        // Without a profile image the view shows the placeholder instead of an earlier row's image.
         if (dataset.get(position).getProfileImage() != null){
             Glide.with(context)
                     .load(dataset.get(position).getProfileImage())
                     .apply(new RequestOptions().error(R.drawable.person_placeholder).dontAnimate().dontTransform())
                     .into(holder.ivProfile);
+        } else {
+            Glide.with(context).clear(holder.ivProfile);
+            holder.ivProfile.setImageResource(R.drawable.person_placeholder);
         }
 
     }

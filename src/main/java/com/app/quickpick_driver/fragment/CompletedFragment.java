@@ -87,8 +87,12 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
         }
 
         // Loads from nextPage, so a recreated view continues counting from where the previous load
-        // left off.
-        getCompletedTripData(nextPage);
+        // left off; once the last page is in, the rows already loaded are shown again instead.
+        if (!datumArrayListTemp.isEmpty() && currentPage == lastPage) {
+            setDataAdapter(false, datumArrayListTemp);
+        } else {
+            getCompletedTripData(nextPage);
+        }
         return view;
     }
 
@@ -96,10 +100,10 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
     public void onLoadMore() {
         // A lastPage of 1 means the server has only one page, so no further request is made.
         if (lastPage != 1) {
-            getNextData(nextPage);
-            // Set after the request is started; it is cleared only when a later page returns rows,
-            // so a failure or an empty page leaves it true.
+            // Set before the request is started; any answer, a failure or no connection clears
+            // it, so a later scroll asks for the same page again.
             loading = true;
+            getNextData(nextPage);
         }
     }
 
@@ -194,7 +198,7 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
 
     /**
      * Fetches a following page and appends it to the list already shown; an empty page or
-     * non-success status changes nothing.
+     * non-success status adds nothing, and every outcome clears loading.
      */
     public void getNextData(int page) {
         if (cd.isConnectingToInternet()) {
@@ -207,6 +211,7 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
                 @Override
                 public void onSuccess(Object response) {
                     cpd.dismiss();
+                    loading = false;
                     CompletedTripRes cro = (CompletedTripRes) response;
                     if (cro != null) {
                         if (cro.getStatus().equalsIgnoreCase("success")) {
@@ -219,7 +224,6 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
                                 // The adapter must already exist, which holds because pagination,
                                 // and thus this call, is set up only by setDataAdapter.
                                 adapter.notifyDataSetChanged();
-                                loading = false;
                             }
 
                         }
@@ -230,11 +234,13 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
                 @Override
                 public void onFailure(String error) {
                     cpd.dismiss();
+                    loading = false;
                     Log.e(TAG, "onFailure: "+error );
                     Utils.showErrorToast(mContext, mContext.getResources().getString(R.string.server_busy));
                 }
             });
         } else {
+            loading = false;
             Utils.showErrorToast(mContext, getString(R.string.no_internet_connection));
         }
     }

@@ -89,7 +89,12 @@ public class FutureBookingFragment extends Fragment implements Paginate.Callback
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rvBooking.setLayoutManager(layoutManager);
         rvBooking.setItemAnimator(new DefaultItemAnimator());
-        getFutureBookings(nextPage);
+        // Once the last page is in, a recreated view shows the rows already loaded instead.
+        if (!datumArrayListTemp.isEmpty() && currentPage == lastPage) {
+            setDataAdapter(false, datumArrayListTemp);
+        } else {
+            getFutureBookings(nextPage);
+        }
         return view;
     }
 
@@ -98,10 +103,10 @@ public class FutureBookingFragment extends Fragment implements Paginate.Callback
         // A lastPage of 1 means the whole list fit on one page. It is also the case before any
         // response arrives, when lastPage is still 0 and this check passes.
         if (lastPage!=1) {
-            getNextData(nextPage);
-            // Set after the request is queued. It is cleared only when a non-empty page succeeds,
-            // so an empty or failed page leaves further loads blocked.
+            // Set before the request is queued. Any answer, a failure or no connection clears it,
+            // so a later scroll asks for the same page again.
             loading = true;
+            getNextData(nextPage);
         }
     }
 
@@ -220,6 +225,7 @@ public class FutureBookingFragment extends Fragment implements Paginate.Callback
                 public void onSuccess(Object response) {
 
                     cpd.dismiss();
+                    loading = false;
                     FutureBookingTripRes res = (FutureBookingTripRes) response;
                     if (res != null) {
                         // Unlike the first-page path, this does not check getStatus or getData for
@@ -234,7 +240,6 @@ public class FutureBookingFragment extends Fragment implements Paginate.Callback
                             // The adapter already wraps datumArrayListTemp, so a refresh is enough
                             // to show the new rows.
                             adapter.notifyDataSetChanged();
-                            loading = false;
 
                         }
                     } else {
@@ -245,12 +250,14 @@ public class FutureBookingFragment extends Fragment implements Paginate.Callback
                 @Override
                 public void onFailure(String message) {
                     cpd.dismiss();
+                    loading = false;
                     Log.e(TAG, "onFailure: " + message);
                     Utils.showErrorToast(mContext, mContext.getResources().getString(R.string.server_busy));
                 }
             });
 
         } else {
+            loading = false;
             Utils.showErrorToast(mContext, getString(R.string.no_internet_connection));
         }
     }

@@ -2,6 +2,7 @@ package com.app.quickpick_driver;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +184,40 @@ public class LiveLocationTest {
         assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
         service.destroy();
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void theNextTripOnTheSameScreenKeepsNoStopOfTheLastOne() throws Exception {
+        TestSupport.logInSeedDriver();
+        TripSupport.answer(4, "ACCEPT_BY_DRIVER");
+        server.acceptByUser(4);
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        Robolectric.buildService(LatLngService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestSupport.idle(300);
+        fix(37.7890, -122.4010);
+        waitFor(() -> main.findViewById(R.id.rl_rider).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.btn_cancel_ride).performClick();
+        TestSupport.idle(50);
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        ((EditText) cancel.findViewById(R.id.et_reason)).setText("Vehicle trouble.");
+        cancel.findViewById(R.id.tv_trip_cancel).performClick();
+        waitFor(() -> "The trip has been cancelled.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The next trip, from Ferry Building straight to Serramonte Center, is already under way.
+        synchronized (server.getStore()) {
+            Store.Trip next = server.getStore().newTrip(StubServer.SEED_CUSTOMER_EMILY_ID,
+                    new Store.Stop("Ferry Building", 37.7955, -122.3937), new Store.Stop("Serramonte Center", 37.6705, -122.4703));
+            next.driverUserId = StubServer.SEED_DRIVER_USER_ID;
+            next.status = Store.IN_TRANSIT;
+        }
+        opened.get(0).pause().resume();
+        fix(37.7920, -122.4050);
+        waitFor(() -> main.findViewById(R.id.btn_end_trip).getVisibility() == View.VISIBLE);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.iv_navigation).performClick();
+        Intent nav = nextStarted();
+        assertEquals(37.6705, nav.getDoubleExtra("destination_lat", 0), 1e-6);
+        assertFalse(nav.hasExtra("waypoint1Lat"));
     }
 
     @Test

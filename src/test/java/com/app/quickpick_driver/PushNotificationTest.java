@@ -82,25 +82,21 @@ public class PushNotificationTest {
     @Test
     public void eachNotificationTypeRoutesAsTheHandlersSay() throws Exception {
         TestSupport.logInSeedDriver();
-        // type, screen, REQUEST extra, booking_id extra, routed when opened from inside the app
+        // type, screen, REQUEST extra, booking_id extra; opened from inside the app or not, alike
         String[][] table = {
-                {"USER_REQUEST", "MainActivity", "USER_REQUEST", "57", "yes"},
-                {"ACCEPT_BY_USER", "MainActivity", "ACCEPT_BY_USER", "57", "yes"},
-                {"DRIVER_BLOCK", "LoginActivity", "DRIVER_BLOCK", null, "yes"},
-                {"REJECT_BY_USER", "MainActivity", "REJECT_BY_USER", null, "yes"},
-                {"CANCEL_BY_USER", "MainActivity", "REJECT_BY_USER", null, "no"},
-                {"TRIP_CANCEL_BY_USER", "MainActivity", "REJECT_BY_USER", null, "no"},
-                {"TRIP_CANCEL_BY_ADMIN", "MainActivity", "TRIP_CANCEL_BY_ADMIN", null, "yes"},
+                {"USER_REQUEST", "MainActivity", "USER_REQUEST", "57"},
+                {"ACCEPT_BY_USER", "MainActivity", "ACCEPT_BY_USER", "57"},
+                {"DRIVER_BLOCK", "LoginActivity", "DRIVER_BLOCK", null},
+                {"REJECT_BY_USER", "MainActivity", "REJECT_BY_USER", null},
+                {"CANCEL_BY_USER", "MainActivity", "REJECT_BY_USER", null},
+                {"TRIP_CANCEL_BY_USER", "MainActivity", "REJECT_BY_USER", null},
+                {"TRIP_CANCEL_BY_ADMIN", "MainActivity", "TRIP_CANCEL_BY_ADMIN", null},
         };
         for (String[] row : table) {
             opened.notificationOpened(tap(push(row[0], false)));
             assertRouted(row);
             opened.notificationOpened(tap(push(row[0], true)));
-            if (row[4].equals("yes")) {
-                assertRouted(row);
-            } else {
-                assertNull(row[0], shadowOf(app).getNextStartedActivity());
-            }
+            assertRouted(row);
             received.notificationReceived(push(row[0], true));
             assertRouted(row);
             received.notificationReceived(push(row[0], false));

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,36 +282,6 @@ public class TripTest {
         Intent nav = TestSupport.nextStarted();
         assertEquals(DROP.latitude, nav.getDoubleExtra("destination_lat", 0), 1e-6);
         assertEquals(STOP.latitude, nav.getDoubleExtra("waypoint1Lat", 0), 1e-6);
-    }
-
-    @Test
-    public void theNextTripOnTheSameScreenKeepsNoStopOfTheLastOne() throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
-        TripSupport.fix(TripSupport.DRIVER_LAT + 0.001, TripSupport.DRIVER_LNG + 0.001);
-        TestSupport.idleUntil(() -> main.findViewById(R.id.rl_rider).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.btn_cancel_ride).performClick();
-        Dialog cancel = latestDialog();
-        ((EditText) cancel.findViewById(R.id.et_reason)).setText("Vehicle trouble.");
-        cancel.findViewById(R.id.tv_trip_cancel).performClick();
-        TestSupport.idleUntil(() -> "The trip has been cancelled.".equals(ShadowToast.getTextOfLatestToast()));
-
-        // The next trip goes straight to its drop, with no stop.
-        synchronized (server.getStore()) {
-            Store.Trip next = server.getStore().newTrip(StubServer.SEED_CUSTOMER_EMILY_ID,
-                    new Store.Stop("Ferry Building", PICKUP.latitude, PICKUP.longitude), new Store.Stop("Serramonte Center", DROP.latitude, DROP.longitude));
-            next.driverUserId = StubServer.SEED_DRIVER_USER_ID;
-            next.status = Store.IN_TRANSIT;
-        }
-        c.pause().resume();
-        // The service takes a fix every 10 s.
-        TestSupport.idle(11_000);
-        TripSupport.fix(TripSupport.DRIVER_LAT + 0.002, TripSupport.DRIVER_LNG + 0.002);
-        TestSupport.idleUntil(() -> main.findViewById(R.id.btn_end_trip).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.iv_navigation).performClick();
-        Intent nav = TestSupport.nextStarted();
-        assertEquals(DROP.latitude, nav.getDoubleExtra("destination_lat", 0), 1e-6);
-        assertFalse(nav.hasExtra("waypoint1Lat"));
     }
 
     @Test

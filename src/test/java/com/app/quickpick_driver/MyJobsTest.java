@@ -72,6 +72,25 @@ public class MyJobsTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * One trip for each tab: completed, cancelled by the driver, and booked i + 1 days ahead.
+     * Returns the completed one.
+     */
+    static Store.Trip addTripForEachTab(Store s, int i) {
+        Store.Stop a = new Store.Stop("333 Post St, San Francisco, CA 94108, USA", 37.7880, -122.4075);
+        Store.Stop b = new Store.Stop("1 Ferry Building, San Francisco, CA 94111, USA", 37.7955, -122.3937);
+        Store.Trip done = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
+        done.driverUserId = StubServer.SEED_DRIVER_USER_ID;
+        done.status = Store.COMPLETED;
+        s.newTrip(StubServer.SEED_CUSTOMER_DANIEL_ID, a, b).offers.put(StubServer.SEED_DRIVER_USER_ID, Store.REJECT_BY_DRIVER);
+        Store.Trip later = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
+        later.driverUserId = StubServer.SEED_DRIVER_USER_ID;
+        later.status = Store.TO_BE_PICKED;
+        later.future = true;
+        later.bookingTime = s.now() + (i + 1) * 86_400_000L;
+        return done;
+    }
+
     static int count(RecyclerView rows) {
         return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
@@ -132,18 +151,8 @@ public class MyJobsTest {
     public void aNextPageMissedOfflineLoadsLaterAndARecreatedTabKeepsItsRows() throws Exception {
         Store s = server.getStore();
         synchronized (s) {
-            Store.Stop a = new Store.Stop("333 Post St, San Francisco, CA 94108, USA", 37.7880, -122.4075);
-            Store.Stop b = new Store.Stop("1 Ferry Building, San Francisco, CA 94111, USA", 37.7955, -122.3937);
             for (int i = 0; i < 12; i++) {
-                Store.Trip done = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
-                done.driverUserId = StubServer.SEED_DRIVER_USER_ID;
-                done.status = Store.COMPLETED;
-                s.newTrip(StubServer.SEED_CUSTOMER_DANIEL_ID, a, b).offers.put(StubServer.SEED_DRIVER_USER_ID, Store.REJECT_BY_DRIVER);
-                Store.Trip later = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
-                later.driverUserId = StubServer.SEED_DRIVER_USER_ID;
-                later.status = Store.TO_BE_PICKED;
-                later.future = true;
-                later.bookingTime = s.now() + (i + 1) * 86_400_000L;
+                addTripForEachTab(s, i);
             }
         }
         TestSupport.logInSeedDriver();

@@ -79,18 +79,8 @@ public class PagingTest {
     public void aSecondPageIsAppendedAndTheLastPageStopsLoading() throws Exception {
         Store s = server.getStore();
         synchronized (s) {
-            Store.Stop a = new Store.Stop("333 Post St, San Francisco, CA 94108, USA", 37.7880, -122.4075);
-            Store.Stop b = new Store.Stop("1 Ferry Building, San Francisco, CA 94111, USA", 37.7955, -122.3937);
             for (int i = 0; i < 12; i++) {
-                Store.Trip done = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
-                done.driverUserId = StubServer.SEED_DRIVER_USER_ID;
-                done.status = "COMPLETED";
-                s.newTrip(StubServer.SEED_CUSTOMER_DANIEL_ID, a, b).offers.put(StubServer.SEED_DRIVER_USER_ID, Store.REJECT_BY_DRIVER);
-                Store.Trip later = s.newTrip(StubServer.SEED_CUSTOMER_EMILY_ID, a, b);
-                later.driverUserId = StubServer.SEED_DRIVER_USER_ID;
-                later.status = Store.TO_BE_PICKED;
-                later.future = true;
-                later.bookingTime = s.now() + (i + 1) * 86_400_000L;
+                Store.Trip done = MyJobsTest.addTripForEachTab(s, i);
                 s.newReview(done.id, StubServer.SEED_CUSTOMER_EMILY_ID, StubServer.SEED_DRIVER_USER_ID, 4, 1, "Fine trip " + i, s.now());
                 s.notify(StubServer.SEED_DRIVER_USER_ID, "PAYMENT", "Payment for trip " + done.uniqueId, "Paid.", StubServer.SEED_CUSTOMER_EMILY_ID);
                 s.newDeposit(StubServer.SEED_DRIVER_USER_ID, 5, Store.APPROVED, s.now());

@@ -24,7 +24,7 @@ public class TripDataDBHelper extends OrmLiteSqliteOpenHelper {
      * Static, so one Dao is shared by every helper instance for the life of the process once it
      * has been created.
      */
-    private static Dao<TripData, Integer> cartDao;
+    private static Dao<TripData, Integer> tripDataDao;
 
     public TripDataDBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -48,7 +48,7 @@ public class TripDataDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // Upgrading drops the table and recreates it, so every stored TripData row is lost on
             // any version change.
@@ -67,13 +67,13 @@ public class TripDataDBHelper extends OrmLiteSqliteOpenHelper {
      * Lazily creates the Dao; if getDao throws, null is returned and the next call tries again.
      */
     public Dao<TripData, Integer> getTripData() throws SQLException {
-        if (cartDao == null) {
+        if (tripDataDao == null) {
             try {
-                cartDao = getDao(TripData.class);
+                tripDataDao = getDao(TripData.class);
             } catch (java.sql.SQLException e) {
                 e.printStackTrace();
             }
         }
-        return cartDao;
+        return tripDataDao;
     }
 }

@@ -62,7 +62,7 @@ public class TripDataDbManager {
         }
         int cnt = 0;
         if (cd != null) {
-            for (TripData addCartDb : cd) {
+            for (TripData tripData : cd) {
                 cnt = cnt+1;
             }
         }
@@ -77,11 +77,11 @@ public class TripDataDbManager {
         }
     }
 
-    public void deleteTripData(int defaultid) {
+    public void deleteTripData(int id) {
         try {
             DeleteBuilder<TripData, Integer> deleteBuilder = getHelper().getTripData().deleteBuilder();
             // Matches on the "id" column name, which must agree with the TripData field mapping.
-            deleteBuilder.where().eq("id", defaultid);
+            deleteBuilder.where().eq("id", id);
             deleteBuilder.delete();
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,9 +98,9 @@ public class TripDataDbManager {
         }
     }
 
-    public void refreshTripData(TripData get) {
+    public void refreshTripData(TripData tripData) {
         try {
-            getHelper().getTripData().refresh(get);
+            getHelper().getTripData().refresh(tripData);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (java.sql.SQLException e) {

@@ -127,10 +127,6 @@ public interface ApiService {
     @Headers("Accept: application/json")
     Call<LoginRes> GET_PROFILE(@Header("Authorization") String accessToken);
 
-/**
- * This declaration is indented differently from the rest, but it behaves the same; annotation
- * order does not matter to Retrofit.
- */
 @FormUrlEncoded
 @Headers("Accept: application/json")
 @POST("api/update_mobile_no")

@@ -156,17 +156,17 @@ public class Preferences {
      * Same null and empty handling as getLoggedInUser, for the stored LoadPostDetailsRes JSON.
      */
     public LoadPostDetailsRes getLoadPostDeatils() {
-        String userStr = getString(LOAD_POST_DETAILS, null);
-        if (TextUtils.isEmpty(userStr)) {
+        String detailsStr = getString(LOAD_POST_DETAILS, null);
+        if (TextUtils.isEmpty(detailsStr)) {
             return null;
         } else {
-            return (new Gson()).fromJson(userStr, LoadPostDetailsRes.class);
+            return (new Gson()).fromJson(detailsStr, LoadPostDetailsRes.class);
         }
     }
 
     public void setLoadPostDeatils(LoadPostDetailsRes loadPostDetails) {
-        String userStr = (new Gson()).toJson(loadPostDetails);
-        setString(LOAD_POST_DETAILS, userStr);
+        String detailsStr = (new Gson()).toJson(loadPostDetails);
+        setString(LOAD_POST_DETAILS, detailsStr);
     }
 
 

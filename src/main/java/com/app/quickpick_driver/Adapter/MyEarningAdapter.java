@@ -162,23 +162,23 @@ public class MyEarningAdapter extends RecyclerView.Adapter<MyEarningAdapter.MyVi
         // Assumes a logged-in user with a token; a missing user or data throws here after the
         // dialog is already showing.
         String auth = "bearer " + quickPickApp.getPreferences().getLoggedInUser().getData().getmUserToken();
-        Call<ResModel> addMoney = quickPickApp.getApiRequestHelper().getClient().PROCESS_DEPOSIT_MONEY_REQUEST_CALL(auth, request_id, deposit_status);
-        quickPickApp.getApiRequestHelper().callRetrofit(addMoney, new ApiRequestHelper.OnRequestComplete() {
+        Call<ResModel> call = quickPickApp.getApiRequestHelper().getClient().PROCESS_DEPOSIT_MONEY_REQUEST_CALL(auth, request_id, deposit_status);
+        quickPickApp.getApiRequestHelper().callRetrofit(call, new ApiRequestHelper.OnRequestComplete() {
             @Override
             public void onSuccess(Object response) {
                 cpd.dismiss();
-                ResModel addMoneyToWalletRes = (ResModel) response;
+                ResModel resModel = (ResModel) response;
 
-                if (addMoneyToWalletRes != null) {
+                if (resModel != null) {
                     // Success and failure both rebuild the screen so the list reloads; only a null
                     // response leaves it as is.
-                    if (addMoneyToWalletRes.getStatus().equalsIgnoreCase("success")) {
-                        Utils.showSuccessToast(context, addMoneyToWalletRes.getMessage());
+                    if (resModel.getStatus().equalsIgnoreCase("success")) {
+                        Utils.showSuccessToast(context, resModel.getMessage());
                         onRecreate();
 
                     } else {
                         onRecreate();
-                        Utils.showErrorToast(context, addMoneyToWalletRes.getMessage());
+                        Utils.showErrorToast(context, resModel.getMessage());
                     }
                 } else {
                     Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));

@@ -95,14 +95,14 @@ public class MyJobsAdapter extends RecyclerSwipeAdapter<MyJobsAdapter.MyViewHold
         holder.llWayPoint1.setVisibility(View.GONE);
         holder.llWayPoint2.setVisibility(View.GONE);
         if (dataset.get(position).getWaypoints() != null) {
-            List<Waypoints> value = dataset.get(position).getWaypoints();
-            if (!value.isEmpty()) {
+            List<Waypoints> waypoints = dataset.get(position).getWaypoints();
+            if (!waypoints.isEmpty()) {
                 holder.llWayPoint1.setVisibility(View.VISIBLE);
-                holder.tvWayPoint1Location.setText(value.get(0).getLocationName());
+                holder.tvWayPoint1Location.setText(waypoints.get(0).getLocationName());
                 // At most two waypoints are shown; entries past index 1 are ignored.
-                if (value.size() > 1) {
+                if (waypoints.size() > 1) {
                     holder.llWayPoint2.setVisibility(View.VISIBLE);
-                    holder.tvWayPoint2Location.setText(value.get(1).getLocationName());
+                    holder.tvWayPoint2Location.setText(waypoints.get(1).getLocationName());
                 } else {
                     holder.llWayPoint2.setVisibility(View.GONE);
 

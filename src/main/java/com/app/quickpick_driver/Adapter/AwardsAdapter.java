@@ -59,8 +59,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.TestViewHo
         mViewHolder.ivCatImg.setImageResource(mCatIcons[position]);
 
         mViewHolder.itemView.setOnClickListener(v -> {
-            String mPositionInfo = String.valueOf(position);
-            Timber.e(mPositionInfo);
+            Timber.e(String.valueOf(position));
         });
     }
 

@@ -111,11 +111,8 @@ public class CancelledFragment extends Fragment implements Paginate.Callbacks {
 
     @Override
     public boolean hasLoadedAllItems() {
-        boolean lastpage = false;
-
         // Before the first response both values are 0, which reports everything as loaded.
-        lastpage = currentPage == lastPage;
-        return lastpage;
+        return currentPage == lastPage;
     }
 
     private void setDataAdapter(boolean set, ArrayList<CanceledTripRes.Data.Datum> data) {

@@ -114,10 +114,8 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
 
     @Override
     public boolean hasLoadedAllItems() {
-        boolean lastpage = false;
         // Before the first response both values are 0, which reports everything as loaded.
-        lastpage = currentPage == lastPage;
-        return lastpage;
+        return currentPage == lastPage;
     }
 
     private void setDataAdapter(boolean set, ArrayList<CompletedTripRes.Data.Datum> data) {

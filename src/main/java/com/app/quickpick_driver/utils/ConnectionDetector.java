@@ -22,9 +22,7 @@ public class ConnectionDetector {
         // On Lollipop and later only the active network is checked; older releases scan every
         // network for the CONNECTED state.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            ConnectivityManager cm =
-                    (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             if (isConnected) {
                 return true;

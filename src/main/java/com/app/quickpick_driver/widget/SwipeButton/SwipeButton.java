@@ -3,6 +3,7 @@ package com.app.quickpick_driver.widget.SwipeButton;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -44,7 +45,7 @@ public class SwipeButton extends View {
 
     public SwipeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
@@ -110,7 +111,7 @@ public class SwipeButton extends View {
             // An arrow on the handle shows which way to slide.
             textPaint.setColor(0xFF424242);
             drawCentred(canvas, "\u00BB", rect.centerX(), height);
-            textPaint.setColor(0xFFFFFFFF);
+            textPaint.setColor(Color.WHITE);
         }
         String label = items.getActionConfirmText();
         if (label != null) {

@@ -1,8 +1,8 @@
 package com.app.quickpick_driver;
 
 /**
- * Callback that receives a single string value named slat.
+ * Callback that receives a list position as a string.
  */
 public interface PositionListner {
-    void onPositionListner(String slat);
+    void onPositionListner(String position);
 }

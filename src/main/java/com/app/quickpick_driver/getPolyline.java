@@ -26,13 +26,9 @@ public interface getPolyline {
     Call<JsonObject> getPolylineData(@Query("origin") String origin, @Query("destination") String destination,
                                      @Query("mode") String mode, @Query("key") String key);
 
-    /**
-     * This value is sent under the query name waypoints, even though the parameter is called
-     * placeId.
-     */
     @GET("json")
     Call<JsonObject> getPolylineDataWithWayPoints(@Query("origin") String origin, @Query("destination") String destination,
-                                                  @Query("waypoints") String  placeId, @Query("mode") String mode, @Query("key") String key);
+                                                  @Query("waypoints") String  waypoints, @Query("mode") String mode, @Query("key") String key);
 
     @GET("json")
     Call<GoogleGeoCode> GET_ADDRESS(@Query("latlng") String latlng, @Query("key") String key);

@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
      * result is sent through sendRequestAcceptByDriver as ACCEPT_BY_DRIVER, REJECT_BY_DRIVER or
      * TIMEOUT.
      */
-    public void bookingRequest(final String Accept_Status, LoadPostDetailsRes loadPostDetailsRes,
+    public void bookingRequest(final String booking_rq_id, LoadPostDetailsRes loadPostDetailsRes,
                                String fromTAG) {
-        Log.e(TAG, "bookingrequest: " + Accept_Status);
+        Log.e(TAG, "bookingrequest: " + booking_rq_id);
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                         } catch (Exception e) {
                             Log.e(TAG, getString(R.string.exception) + e);
                         }
-                        sendRequestAcceptByDriver(Accept_Status, "TIMEOUT", "");
+                        sendRequestAcceptByDriver(booking_rq_id, "TIMEOUT", "");
                         Utils.showSuccessToast(context, context.getString(R.string.request_timeout_validation));
                     }
                     progressBar.setProgress(i[0]);
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             dialog.dismiss();
             isTimeToExit[0] = false;
             thread.interrupt();
-            sendRequestAcceptByDriver(Accept_Status, "REJECT_BY_DRIVER", "");
+            sendRequestAcceptByDriver(booking_rq_id, "REJECT_BY_DRIVER", "");
 
         });
 
@@ -509,15 +509,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             if (i[0] != 100) {
                 isTimeToExit[0] = false;
                 dialog.dismiss();
-                sendRequestAcceptByDriver(Accept_Status, "ACCEPT_BY_DRIVER",
+                sendRequestAcceptByDriver(booking_rq_id, "ACCEPT_BY_DRIVER",
                         fromTAG);
             }
         });
     }
 
     /**
-     * The first parameter is the request id, even though bookingRequest passes it under the name
-     * Accept_Status. fromTAG is accepted but not sent.
+     * fromTAG is accepted but not sent.
      */
     public void sendRequestAcceptByDriver(String load_post_request_id, String requestStatus, String fromTAG) {
         String userToken = quickPickApp.getPreferences().getLoggedInUser().getData().getmUserToken();

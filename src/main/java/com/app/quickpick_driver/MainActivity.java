@@ -248,16 +248,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
      * map padding follows the sheet so map controls are not covered. Call this only after the map
      * is ready, because it uses mMap.
      */
-    public static void showBottomSheet(BottomSheetBehavior bsBinling) {
-        if (bsBinling.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+    public static void showBottomSheet(BottomSheetBehavior bottomSheet) {
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             // The sheet is made non-hideable while shown, so the user cannot swipe it away and
             // must use its buttons.
-            bsBinling.setHideable(false);
-            bsBinling.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setHideable(false);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             BaseActivity.mMap.setPadding(0, 0, 0, bs_arrival_confirmation.getHeight());
         } else {
-            bsBinling.setHideable(true);
-            bsBinling.setState(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setHideable(true);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             BaseActivity.mMap.setPadding(0, 0, 0, 0);
         }
     }

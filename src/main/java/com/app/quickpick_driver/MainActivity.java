@@ -1724,12 +1724,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             // Normalise the turn to the shorter way round, so the result lies within -180..180
             // degrees. For example, going from 350 to 10 gives yaw -340, k 340 and v 20; since yaw
             // is between -360 and -180 the sign is +1, so the marker turns +20 rather than -340.
-            float fraction;
-
             float k = (Math.abs(yaw)) % 360;
             float v = k > 180 ? 360 - k : k;
-            fraction = ((yaw >= 0 && yaw <= 180) || (yaw <= -180 && yaw >= -360) ? 1 : -1) * v;
-            final float rotation = fraction;
+            final float rotation = ((yaw >= 0 && yaw <= 180) || (yaw <= -180 && yaw >= -360) ? 1 : -1) * v;
 
             handler.post(new Runnable() {
                 @Override

@@ -21,9 +21,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
-    private View view7f090072;
-    private View view7f0902dd;
-    private View view7f090303;
+    private View btnSignInView;
+    private View tvForgotView;
+    private View tvSignUpView;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", PasswordEditText.class);
         view = Utils.findRequiredView(source, R.id.btn_sign_in, "field 'btnSignIn' and method 'setBtnSignIn'");
         target.btnSignIn = Utils.castView(view, R.id.btn_sign_in, "field 'btnSignIn'", CustomButtonMedium.class);
-        view7f090072 = view;
+        btnSignInView = view;
         // The debouncing listener ignores repeated rapid clicks, so one tap starts one login
         // request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_forgot, "field 'tvForgot' and method 'onViewClicked'");
         target.tvForgot = Utils.castView(view, R.id.tv_forgot, "field 'tvForgot'", CustomTextViewMedium.class);
-        view7f0902dd = view;
+        tvForgotView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         // Sign-up has a click handler but no field, so only the listener is stored.
         view = Utils.findRequiredView(source, R.id.tv_sign_up, "method 'onSignUpClicked'");
-        view7f090303 = view;
+        tvSignUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.btnSignIn = null;
         target.tvForgot = null;
 
-        view7f090072.setOnClickListener(null);
-        view7f090072 = null;
-        view7f0902dd.setOnClickListener(null);
-        view7f0902dd = null;
-        view7f090303.setOnClickListener(null);
-        view7f090303 = null;
+        btnSignInView.setOnClickListener(null);
+        btnSignInView = null;
+        tvForgotView.setOnClickListener(null);
+        tvForgotView = null;
+        tvSignUpView.setOnClickListener(null);
+        tvSignUpView = null;
     }
 }

@@ -393,11 +393,11 @@ public class LoginActivity extends AppCompatActivity {
      * With no connection nothing changes, so the subscription state stays as it was. True tags the
      * stored logged-in user; false only unsubscribes.
      */
-    public void registerOneSignal(boolean isOnline) {
+    public void registerOneSignal(boolean isLogin) {
         if (cd.isConnectingToInternet()) {
             // register device to one signal
             JSONObject deviceIDAndTag = new JSONObject();
-            if (isOnline) {
+            if (isLogin) {
                 try {
                     deviceIDAndTag.put("active_user_id", quickPickApp.getPreferences().getLoggedInUser().getData().getUserId());
                 } catch (JSONException e) {

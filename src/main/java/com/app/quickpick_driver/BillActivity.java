@@ -433,28 +433,28 @@ public class BillActivity extends AppCompatActivity {
      * on the next creation.
      */
     public void showRateDialog() {
-        final Dialog canceltrip_dialog = new Dialog(mContext);
-        WindowManager.LayoutParams params = Objects.requireNonNull(canceltrip_dialog.getWindow()).getAttributes();
+        final Dialog rateDialog = new Dialog(mContext);
+        WindowManager.LayoutParams params = Objects.requireNonNull(rateDialog.getWindow()).getAttributes();
         // Sets a 0.9 dim behind the dialog; FLAG_DIM_BEHIND is what makes the dim amount take
         // effect.
         params.dimAmount = .9f;
-        canceltrip_dialog.getWindow().setAttributes(params);
-        canceltrip_dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        rateDialog.getWindow().setAttributes(params);
+        rateDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Android requires window features to be requested before content is set, so this must
         // stay ahead of setContentView.
-        canceltrip_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        canceltrip_dialog.setCancelable(false);
-        canceltrip_dialog.setContentView(R.layout.layout_rate_applicaton);
-        Objects.requireNonNull(canceltrip_dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rateDialog.setCancelable(false);
+        rateDialog.setContentView(R.layout.layout_rate_applicaton);
+        Objects.requireNonNull(rateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CustomTextViewMedium tvRateApplication = canceltrip_dialog.findViewById(R.id.tvRateApplication);
+        CustomTextViewMedium tvRateApplication = rateDialog.findViewById(R.id.tvRateApplication);
 
-        CustomTextViewMedium tvNoThanks = canceltrip_dialog.findViewById(R.id.tvNoThanks);
-        CustomTextViewMedium tvReportProblem = canceltrip_dialog.findViewById(R.id.tvReportProblem);
-        CustomTextViewMedium tvRemindMeLater = canceltrip_dialog.findViewById(R.id.tvRemindMeLater);
+        CustomTextViewMedium tvNoThanks = rateDialog.findViewById(R.id.tvNoThanks);
+        CustomTextViewMedium tvReportProblem = rateDialog.findViewById(R.id.tvReportProblem);
+        CustomTextViewMedium tvRemindMeLater = rateDialog.findViewById(R.id.tvRemindMeLater);
 
         tvRateApplication.setOnClickListener(v -> {
-            canceltrip_dialog.dismiss();
+            rateDialog.dismiss();
             remindForAppRating(false);
             String packageName = getPackageName();
             Timber.e("onClick: " + packageName);
@@ -468,12 +468,12 @@ public class BillActivity extends AppCompatActivity {
         });
 
         tvNoThanks.setOnClickListener(v -> {
-            canceltrip_dialog.dismiss();
+            rateDialog.dismiss();
             remindForAppRating(false);
         });
 
         tvReportProblem.setOnClickListener(v -> {
-            canceltrip_dialog.dismiss();
+            rateDialog.dismiss();
             remindForAppRating(true);
             Intent mIntent = new Intent(android.content.Intent.ACTION_SEND);
             String sub = "Reporting a Problem regarding driver application to QuickPick Team ";
@@ -489,11 +489,11 @@ public class BillActivity extends AppCompatActivity {
         });
 
         tvRemindMeLater.setOnClickListener(v -> {
-            canceltrip_dialog.dismiss();
+            rateDialog.dismiss();
             remindForAppRating(true);
         });
 
-        canceltrip_dialog.show();
+        rateDialog.show();
     }
 
     /**

@@ -299,8 +299,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
         final CircleImageView circleImageView = dialog.findViewById(R.id.iv_profile);
         final MaterialRippleLayout iv_accept = dialog.findViewById(R.id.iv_accept);
-        final CustomTextViewRegular ivviewdetail = dialog.findViewById(R.id.tv_viewdetail);
-        final CustomTextViewRegular ivreject = dialog.findViewById(R.id.tv_decline);
+        final CustomTextViewRegular tvViewDetail = dialog.findViewById(R.id.tv_viewdetail);
+        final CustomTextViewRegular tvDecline = dialog.findViewById(R.id.tv_decline);
         ImageView ivBack = dialog.findViewById(R.id.iv_back);
         final CustomTextViewRegular tvRiderName = dialog.findViewById(R.id.tv_rider_name);
         final CustomTextViewRegular tvPickup = dialog.findViewById(R.id.tv_pickup_location);
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
         // Start the thread
         thread.start();
 
-        ivviewdetail.setOnClickListener(v -> {
+        tvViewDetail.setOnClickListener(v -> {
 
             final View parentView = LayoutInflater.from(context).inflate(R.layout.popup_info, null);
             final AlertDialog builder = new AlertDialog.Builder(context).create();
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
         // TIMEOUT.
         ivBack.setOnClickListener(v -> dialog.dismiss());
 
-        ivreject.setOnClickListener(v -> {
+        tvDecline.setOnClickListener(v -> {
             dialog.dismiss();
             isTimeToExit[0] = false;
             thread.interrupt();

@@ -248,16 +248,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
      * map padding follows the sheet so map controls are not covered. Call this only after the map
      * is ready, because it uses mMap.
      */
-    public static void showBottomSheet(BottomSheetBehavior bsBinling) {
-        if (bsBinling.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+    public static void showBottomSheet(BottomSheetBehavior bottomSheet) {
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             // The sheet is made non-hideable while shown, so the user cannot swipe it away and
             // must use its buttons.
-            bsBinling.setHideable(false);
-            bsBinling.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setHideable(false);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             BaseActivity.mMap.setPadding(0, 0, 0, bs_arrival_confirmation.getHeight());
         } else {
-            bsBinling.setHideable(true);
-            bsBinling.setState(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setHideable(true);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             BaseActivity.mMap.setPadding(0, 0, 0, 0);
         }
     }
@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
      * result is sent through sendRequestAcceptByDriver as ACCEPT_BY_DRIVER, REJECT_BY_DRIVER or
      * TIMEOUT.
      */
-    public void bookingRequest(final String Accept_Status, LoadPostDetailsRes loadPostDetailsRes,
+    public void bookingRequest(final String booking_rq_id, LoadPostDetailsRes loadPostDetailsRes,
                                String fromTAG) {
-        Log.e(TAG, "bookingrequest: " + Accept_Status);
+        Log.e(TAG, "bookingrequest: " + booking_rq_id);
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -299,8 +299,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
 
         final CircleImageView circleImageView = dialog.findViewById(R.id.iv_profile);
         final MaterialRippleLayout iv_accept = dialog.findViewById(R.id.iv_accept);
-        final CustomTextViewRegular ivviewdetail = dialog.findViewById(R.id.tv_viewdetail);
-        final CustomTextViewRegular ivreject = dialog.findViewById(R.id.tv_decline);
+        final CustomTextViewRegular tvViewDetail = dialog.findViewById(R.id.tv_viewdetail);
+        final CustomTextViewRegular tvDecline = dialog.findViewById(R.id.tv_decline);
         ImageView ivBack = dialog.findViewById(R.id.iv_back);
         final CustomTextViewRegular tvRiderName = dialog.findViewById(R.id.tv_rider_name);
         final CustomTextViewRegular tvPickup = dialog.findViewById(R.id.tv_pickup_location);
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
                         } catch (Exception e) {
                             Log.e(TAG, getString(R.string.exception) + e);
                         }
-                        sendRequestAcceptByDriver(Accept_Status, "TIMEOUT", "");
+                        sendRequestAcceptByDriver(booking_rq_id, "TIMEOUT", "");
                         Utils.showSuccessToast(context, context.getString(R.string.request_timeout_validation));
                     }
                     progressBar.setProgress(i[0]);
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
         // Start the thread
         thread.start();
 
-        ivviewdetail.setOnClickListener(v -> {
+        tvViewDetail.setOnClickListener(v -> {
 
             final View parentView = LayoutInflater.from(context).inflate(R.layout.popup_info, null);
             final AlertDialog builder = new AlertDialog.Builder(context).create();
@@ -495,11 +495,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
         // TIMEOUT.
         ivBack.setOnClickListener(v -> dialog.dismiss());
 
-        ivreject.setOnClickListener(v -> {
+        tvDecline.setOnClickListener(v -> {
             dialog.dismiss();
             isTimeToExit[0] = false;
             thread.interrupt();
-            sendRequestAcceptByDriver(Accept_Status, "REJECT_BY_DRIVER", "");
+            sendRequestAcceptByDriver(booking_rq_id, "REJECT_BY_DRIVER", "");
 
         });
 
@@ -509,15 +509,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             if (i[0] != 100) {
                 isTimeToExit[0] = false;
                 dialog.dismiss();
-                sendRequestAcceptByDriver(Accept_Status, "ACCEPT_BY_DRIVER",
+                sendRequestAcceptByDriver(booking_rq_id, "ACCEPT_BY_DRIVER",
                         fromTAG);
             }
         });
     }
 
     /**
-     * The first parameter is the request id, even though bookingRequest passes it under the name
-     * Accept_Status. fromTAG is accepted but not sent.
+     * fromTAG is accepted but not sent.
      */
     public void sendRequestAcceptByDriver(String load_post_request_id, String requestStatus, String fromTAG) {
         String userToken = quickPickApp.getPreferences().getLoggedInUser().getData().getmUserToken();
@@ -1725,12 +1724,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Go
             // Normalise the turn to the shorter way round, so the result lies within -180..180
             // degrees. For example, going from 350 to 10 gives yaw -340, k 340 and v 20; since yaw
             // is between -360 and -180 the sign is +1, so the marker turns +20 rather than -340.
-            float fraction;
-
             float k = (Math.abs(yaw)) % 360;
             float v = k > 180 ? 360 - k : k;
-            fraction = ((yaw >= 0 && yaw <= 180) || (yaw <= -180 && yaw >= -360) ? 1 : -1) * v;
-            final float rotation = fraction;
+            final float rotation = ((yaw >= 0 && yaw <= 180) || (yaw <= -180 && yaw >= -360) ? 1 : -1) * v;
 
             handler.post(new Runnable() {
                 @Override

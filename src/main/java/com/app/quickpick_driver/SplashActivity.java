@@ -124,10 +124,9 @@ public class SplashActivity extends AppCompatActivity
      */
     final void goToActivity()
     {
-        SplashActivity activity = this;
-        // Mode 0 is the private mode; a missing "isFirstRun" key reads as true, so a fresh install
+        // A missing "isFirstRun" key reads as true, so a fresh install
         // goes to the intro.
-        SharedPreferences pref = getSharedPreferences("PREFERENCE", 0);
+        SharedPreferences pref = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         isFirstRun = pref.getBoolean("isFirstRun", true);
 
         // Each branch calls finish() after starting the next screen, so pressing back there does
@@ -135,16 +134,16 @@ public class SplashActivity extends AppCompatActivity
         new Handler().postDelayed(() -> {
             if (isFirstRun) {
                     //navigate to intro activity
-                    startActivity(new Intent(activity, IntroActivity.class));
+                    startActivity(new Intent(SplashActivity.this, IntroActivity.class));
                     finish();
             }
             else if (quickPickApp.getPreferences().isLoggedInUser()) {
                 //navigate to Main activity
-                startActivity(new Intent(activity, MainActivity.class));
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             } else {
                 //navigate to Login activity
-                startActivity(new Intent(activity, LoginActivity.class));
+                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 finish();
             }
         }, 3000);

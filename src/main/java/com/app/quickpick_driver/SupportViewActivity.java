@@ -49,16 +49,12 @@ public class SupportViewActivity extends AppCompatActivity {
 		if (getIntent().getStringExtra("support_url") != null) {
 			tvToolbarTitle.setText(getIntent().getStringExtra("support"));
 
-			String getBill = getIntent().getStringExtra("support_url");
-			Log.e(TAG, "onCreate: Bill Image "+getBill );
+			String supportUrl = getIntent().getStringExtra("support_url");
+			Log.e(TAG, "onCreate: support URL "+supportUrl );
 			wvForImageView.setWebViewClient(new WebViewClient() {
 				// One dialog serves every page load in this WebView, shown on start and dismissed
 				// on finish.
-				CustomProgressDialog cpd;
-
-				{
-					cpd = new CustomProgressDialog(context);
-				}
+				CustomProgressDialog cpd = new CustomProgressDialog(context);
 
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -92,7 +88,7 @@ public class SupportViewActivity extends AppCompatActivity {
 					}
 				}
 			});
-			wvForImageView.loadUrl(getBill);
+			wvForImageView.loadUrl(supportUrl);
 
 		}
 	}

@@ -118,7 +118,6 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
             final CustomProgressDialog cpd = new CustomProgressDialog(context);
             cpd.show();
 
-            String DriverId = String.valueOf(quickPickApp.getPreferences().getLoggedInUser().getData().getUserId());
             Call<ReviewsRes> call = quickPickApp.getApiRequestHelper().getClient().GET_REVIEWS("bearer "+UserToken,page);
             quickPickApp.getApiRequestHelper().callRetrofit(call, new ApiRequestHelper.OnRequestComplete() {
                 @Override
@@ -179,7 +178,6 @@ public class RateReviewActivity extends AppCompatActivity implements Paginate.Ca
 
             cpd.show();
 
-            String DriverId = String.valueOf(quickPickApp.getPreferences().getLoggedInUser().getData().getMobileNo());
             Call<ReviewsRes> call = quickPickApp.getApiRequestHelper().getClient().GET_REVIEWS("bearer "+UserToken,page);
             quickPickApp.getApiRequestHelper().callRetrofit(call, new ApiRequestHelper.OnRequestComplete() {
                 @Override

@@ -775,7 +775,6 @@ public class SignUpActivity extends AppCompatActivity {
                 // countryCodeJsonArray, which happens when the asset failed to parse, would throw
                 // here.
                 if (!countryCode.equalsIgnoreCase("")) {
-                    JSONObject jsonObject = new JSONObject();
                     for (int i = 0; i < countryCodeJsonArray.length(); i++) {
                         try {
                             JSONObject object = countryCodeJsonArray.getJSONObject(i);
@@ -789,7 +788,6 @@ public class SignUpActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    JSONObject jsonObject = new JSONObject();
                     for (int i = 0; i < countryCodeJsonArray.length(); i++) {
                         try {
                             JSONObject object = countryCodeJsonArray.getJSONObject(i);
@@ -1056,8 +1054,8 @@ public class SignUpActivity extends AppCompatActivity {
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.pdf_or_image_alert, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setView(dialogView);
-        final RelativeLayout rl_pdf = (RelativeLayout) dialogView.findViewById(R.id.rl_pdf_test);
-        final RelativeLayout rl_image = (RelativeLayout) dialogView.findViewById(R.id.rl_image_test);
+        final RelativeLayout rl_pdf = dialogView.findViewById(R.id.rl_pdf_test);
+        final RelativeLayout rl_image = dialogView.findViewById(R.id.rl_image_test);
         alertDialog.show();
         alertDialog.setCancelable(true);
         rl_image.setOnClickListener(view -> {
@@ -1286,7 +1284,6 @@ public class SignUpActivity extends AppCompatActivity {
         // Calendar.MONTH counts from zero, so one is added to get a calendar month for the
         // picker's dateChose string.
         int currentMonth = month + 1;
-        String dateSetTime = year + "-" + currentMonth + "-" + day;
         Timber.e("datePicker: Current Date: " + day + "-" + currentMonth + "-" + year);
         new DatePickerPopWin.Builder(SignUpActivity.this, new DatePickerPopWin.OnDatePickedListener() {
             @Override

@@ -236,7 +236,7 @@ public class SignUpActivity extends AppCompatActivity {
     Context context;
     ConnectionDetector cd;
     String firstName = "",
-            lastanme = "",
+            lastName = "",
             password = "",
             conFirmedPass = "",
             dob = "",
@@ -675,13 +675,13 @@ public class SignUpActivity extends AppCompatActivity {
     @OnClick({R.id.btn_ll_first_next, R.id.tvStepperTwo})
     public void onBtnLlFirstNextClicked() {
         firstName = Objects.requireNonNull(etFirstName.getText()).toString();
-        lastanme = Objects.requireNonNull(etLastName.getText()).toString();
+        lastName = Objects.requireNonNull(etLastName.getText()).toString();
         dob = Objects.requireNonNull(etDate.getText()).toString();
         email = Objects.requireNonNull(etEmail.getText()).toString();
         if (TextUtils.isEmpty(firstName)) {
             etFirstName.setError(getResources().getString(R.string.first_name_not_empty));
             etFirstName.requestFocus();
-        } else if (TextUtils.isEmpty(lastanme)) {
+        } else if (TextUtils.isEmpty(lastName)) {
             etLastName.setError(getResources().getString(R.string.last_name_not_empty));
             etLastName.requestFocus();
         } else if (TextUtils.isEmpty(email)) {
@@ -779,9 +779,9 @@ public class SignUpActivity extends AppCompatActivity {
                         try {
                             JSONObject object = countryCodeJsonArray.getJSONObject(i);
                             if (countryCode.equalsIgnoreCase(object.getString("code"))) {
-                                String countryCode = object.getString("dial_code");
-                                Log.e(TAG, "onCreateClicked: " + countryCode);
-                                tvCountryCode.setText(countryCode);
+                                String dialCode = object.getString("dial_code");
+                                Log.e(TAG, "onCreateClicked: " + dialCode);
+                                tvCountryCode.setText(dialCode);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -792,9 +792,9 @@ public class SignUpActivity extends AppCompatActivity {
                         try {
                             JSONObject object = countryCodeJsonArray.getJSONObject(i);
                             if (countryCode.equalsIgnoreCase(object.getString("code"))) {
-                                String countryCode = object.getString("dial_code");
-                                Timber.e("onCreateClicked: " + countryCode);
-                                tvCountryCode.setText(countryCode);
+                                String dialCode = object.getString("dial_code");
+                                Timber.e("onCreateClicked: " + dialCode);
+                                tvCountryCode.setText(dialCode);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -899,7 +899,7 @@ public class SignUpActivity extends AppCompatActivity {
             } else {
                 HashMap<String, RequestBody> signupParams = new HashMap<String, RequestBody>();
                 signupParams.put("first_name", toRequestBody(firstName));
-                signupParams.put("last_name", toRequestBody(lastanme));
+                signupParams.put("last_name", toRequestBody(lastName));
                 signupParams.put("dob", toRequestBody(dob));
                 signupParams.put("address", toRequestBody(address));
                 signupParams.put("city_name", toRequestBody(city));
@@ -1105,7 +1105,7 @@ public class SignUpActivity extends AppCompatActivity {
      * The vehicle image skips the choice dialog and goes straight to the photo picker.
      */
     @OnClick(R.id.rl_vehicleImg)
-    public void upload_Ve() {
+    public void upload_VehicleImg() {
         PickerType = "vehicle_img";
         OnPickPhoto("vehicle_img");
     }

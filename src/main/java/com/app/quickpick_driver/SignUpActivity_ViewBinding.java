@@ -176,14 +176,13 @@ public class SignUpActivity_ViewBinding implements Unbinder {
                 target.upload_VehicleDoc();
             }
         });
-        // The handler name is used exactly as the activity declares it.
-        view = Utils.findRequiredView(source, R.id.rl_vehicleImg, "field 'rlVehicleImg' and method 'upload_Ve'");
+        view = Utils.findRequiredView(source, R.id.rl_vehicleImg, "field 'rlVehicleImg' and method 'upload_VehicleImg'");
         target.rlVehicleImg = Utils.castView(view, R.id.rl_vehicleImg, "field 'rlVehicleImg'", RelativeLayout.class);
         vehicleImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.upload_Ve();
+                target.upload_VehicleImg();
             }
         });
         target.spVehicleType = Utils.findRequiredViewAsType(source, R.id.sp_vehicle_type, "field 'spVehicleType'", CustomMaterialSpinner.class);

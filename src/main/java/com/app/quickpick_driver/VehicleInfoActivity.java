@@ -512,8 +512,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                                         }
                                     });
 
-                            AlertDialog alert1 = builder.create();
-                            alert1.show();
+                            builder.create().show();
 
                 }
                 GetVehicleTypes();
@@ -839,8 +838,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                         }
                     });
 
-            AlertDialog alert1 = builder.create();
-            alert1.show();
+            builder.create().show();
             return;
         }
         // Each document becomes a form-data part only when its path is set. An unpicked document
@@ -894,9 +892,9 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
 
         MultipartBody.Part msdotDocPart = null;
         if (!TextUtils.isEmpty(Utils.checkNotNull(strMSDoc))) {
-            File strDrivingLicFile = new File(strMSDoc);
-            RequestBody strDrivingLicFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), strDrivingLicFile);
-            msdotDocPart = MultipartBody.Part.createFormData("mc_doc", strDrivingLicFile.getName(), strDrivingLicFileBody);
+            File mcDocFile = new File(strMSDoc);
+            RequestBody mcDocFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), mcDocFile);
+            msdotDocPart = MultipartBody.Part.createFormData("mc_doc", mcDocFile.getName(), mcDocFileBody);
         }
 
                 // Checks run in order: type, brand, model, year, then number. The first empty
@@ -1020,8 +1018,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                             dialog.cancel();
                         }
                     });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
         }
         else {
             Utils.showErrorToast(context, getString(R.string.no_internet_connection));
@@ -1117,8 +1114,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
 
                                     }
                                 });
-                        AlertDialog alert1 = builder.create();
-                        alert1.show();
+                        builder.create().show();
                     }
                     else {
                         Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));
@@ -1142,8 +1138,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      * Wraps a string as a "text/plain" body for the multipart field map.
      */
     private RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -1428,7 +1423,6 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      */
     public void OnPickFile(String PickerType) {
 
-        String[] mimeTypes = {".pdf"};
         DrivingLicPdfPath.clear();
 
         Intent intent = new Intent();

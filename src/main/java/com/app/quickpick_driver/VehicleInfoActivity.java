@@ -993,15 +993,15 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
             // The Call is built before the dialog but runs only when "Yes" is tapped. "No" simply
             // drops it.
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            String msg = "";
+            String confirmMessage = "";
             if (isFrom.equalsIgnoreCase("new_driver") || isFrom.equalsIgnoreCase("not_assigned")) {
-                msg = "You want to submit the documents for verification.";
+                confirmMessage = "You want to submit the documents for verification.";
             } else {
-                msg = "You want to Re-submit the documents for verification.";
+                confirmMessage = "You want to Re-submit the documents for verification.";
             }
 
             builder.setTitle("Are you sure ?");
-            builder.setMessage(msg);
+            builder.setMessage(confirmMessage);
             builder.setCancelable(false);
             // The Call is copied into a final local so the anonymous listener can capture it.
             Call<LoginRes> finalCall = call;
@@ -1338,13 +1338,13 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      */
     public void DocDialog(final String DocType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        final View v1 = inflater.inflate(R.layout.pdf_or_image_alert, null);
+        final View dialogView = inflater.inflate(R.layout.pdf_or_image_alert, null);
 
         final AlertDialog builder = new AlertDialog.Builder(context).create();
-        builder.setView(v1);
+        builder.setView(dialogView);
 
-        RelativeLayout pdf = v1.findViewById(R.id.rl_pdf_test);
-        RelativeLayout image_camera = v1.findViewById(R.id.rl_image_test);
+        RelativeLayout pdf = dialogView.findViewById(R.id.rl_pdf_test);
+        RelativeLayout image_camera = dialogView.findViewById(R.id.rl_image_test);
 
         // The dialog is shown before the listeners are set. That still works because the taps come
         // later.
@@ -1476,9 +1476,9 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                         try {
                             // The provider URI is copied to a local file under its display name,
                             // because the upload builds a java.io.File from a local path.
-                            String filePath = getFileName(data.getData());
-                            String displayName = saveUriToFile(data.getData(), filePath);
-                            DrivingLicPdfPath.add(displayName);
+                            String fileName = getFileName(data.getData());
+                            String savedPath = saveUriToFile(data.getData(), fileName);
+                            DrivingLicPdfPath.add(savedPath);
                         } catch (Exception e) {
                             // When the name or copy fails, the list stays empty (OnPickFile
                             // cleared it), so addThemToView below does nothing; the driver is told.

@@ -224,8 +224,8 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
     String strProofOfInspectionUri = "";
     String strDrivingLic = "";
     String strMSDoc = "";
-    private ArrayList<String> DrivingLicPdfPath;
-    private ArrayList<String> DrivingLicImgPath;
+    private ArrayList<String> pickedDocPaths;
+    private ArrayList<String> pickedPhotoPaths;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,8 +240,8 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(R.string.manage_vehicle);
 
-        DrivingLicPdfPath = new ArrayList<>();
-        DrivingLicImgPath = new ArrayList<>();
+        pickedDocPaths = new ArrayList<>();
+        pickedPhotoPaths = new ArrayList<>();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(ManageVehicleActivity.this, android.R.layout.simple_spinner_dropdown_item, vehicleMakeYearString);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -757,13 +757,13 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
      */
     public void DocDialog(final String DocType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        final View v1 = inflater.inflate(R.layout.pdf_or_image_alert, null);
+        final View dialogView = inflater.inflate(R.layout.pdf_or_image_alert, null);
 
         final AlertDialog builder = new AlertDialog.Builder(context).create();
-        builder.setView(v1);
+        builder.setView(dialogView);
 
-        RelativeLayout pdf = v1.findViewById(R.id.rl_pdf_test);
-        RelativeLayout image_camera = v1.findViewById(R.id.rl_image_test);
+        RelativeLayout pdf = dialogView.findViewById(R.id.rl_pdf_test);
+        RelativeLayout image_camera = dialogView.findViewById(R.id.rl_image_test);
 
         builder.show();
         builder.setCancelable(true);
@@ -791,10 +791,10 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
      * Opens the photo picker for one photo; the result comes back under request code 233.
      */
     public void OnPickPhoto(String PickerType) {
-        DrivingLicImgPath.clear();
+        pickedPhotoPaths.clear();
         FilePickerBuilder.getInstance()
                 .setMaxCount(1)
-                .setSelectedFiles(DrivingLicImgPath)
+                .setSelectedFiles(pickedPhotoPaths)
                 .setActivityTheme(R.style.FilePickerTheme)
                 .showFolderView(false)
                 .pickPhoto(this);
@@ -804,7 +804,7 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
      * Opens the system document chooser; the result comes back under request code 234.
      */
     public void OnPickFile(String PickerType) {
-        DrivingLicPdfPath.clear();
+        pickedDocPaths.clear();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -819,21 +819,21 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
         switch (requestCode) {
             case 233:
                 if (resultCode == RESULT_OK && data != null) {
-                    DrivingLicImgPath = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                    addThemToView(DrivingLicImgPath, "photo");
+                    pickedPhotoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    addThemToView(pickedPhotoPaths, "photo");
                 }
                 break;
             case 234:
                 if (resultCode == RESULT_OK && data != null) {
                     try {
                         // The upload needs a local file, so the picked document is copied.
-                        String filePath = getFileName(data.getData());
-                        String displayName = saveUriToFile(data.getData(), filePath);
-                        DrivingLicPdfPath.add(displayName);
+                        String fileName = getFileName(data.getData());
+                        String savedPath = saveUriToFile(data.getData(), fileName);
+                        pickedDocPaths.add(savedPath);
                     } catch (Exception e) {
                         Log.e(TAG, "Unable to get path");
                     }
-                    addThemToView(DrivingLicPdfPath, "pdf");
+                    addThemToView(pickedDocPaths, "pdf");
                 }
                 break;
         }

@@ -25,12 +25,12 @@ public class OtpVerifyActivity_ViewBinding implements Unbinder {
   /**
    * The resend view is kept so unbind can detach its click listener.
    */
-  private View view7f0902ff;
+  private View resendOtpView;
 
   /**
    * The confirm button is kept so unbind can detach its click listener.
    */
-  private View view7f090061;
+  private View confirmView;
 
   @UiThread
   public OtpVerifyActivity_ViewBinding(OtpVerifyActivity target) {
@@ -47,7 +47,7 @@ public class OtpVerifyActivity_ViewBinding implements Unbinder {
     target.txtPinEntry = Utils.findRequiredViewAsType(source, R.id.txt_pin_entry, "field 'txtPinEntry'", PinEntryEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_resend_otp, "field 'tvResendOtp' and method 'onResendOtpClicked'");
     target.tvResendOtp = Utils.castView(view, R.id.tv_resend_otp, "field 'tvResendOtp'", CustomTextViewRegular.class);
-    view7f0902ff = view;
+    resendOtpView = view;
     // Debouncing drops rapid repeat taps, so one tap does not fire several requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class OtpVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", CustomButtonMedium.class);
-    view7f090061 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,9 +83,9 @@ public class OtpVerifyActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = null;
     target.toolbar = null;
 
-    view7f0902ff.setOnClickListener(null);
-    view7f0902ff = null;
-    view7f090061.setOnClickListener(null);
-    view7f090061 = null;
+    resendOtpView.setOnClickListener(null);
+    resendOtpView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

@@ -31,7 +31,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can remove the listener it attached to the submit button.
    */
-  private View view7f09006e;
+  private View resetSubmitView;
 
   @UiThread
   public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target) {
@@ -53,7 +53,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_reset_submit, "field 'btnResetSubmit' and method 'onResetSubmitClicked'");
     target.btnResetSubmit = Utils.castView(view, R.id.btn_reset_submit, "field 'btnResetSubmit'", CustomButtonMedium.class);
-    view7f09006e = view;
+    resetSubmitView = view;
     // The debouncing listener drops a repeat tap that arrives before the main thread re-enables
     // clicks, so a quick double tap does not start two submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,7 +100,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
 
     // Removing the listener breaks the button's reference to the activity through the anonymous
     // listener.
-    view7f09006e.setOnClickListener(null);
-    view7f09006e = null;
+    resetSubmitView.setOnClickListener(null);
+    resetSubmitView = null;
   }
 }

@@ -465,7 +465,6 @@ public class MyprofileActivity extends AppCompatActivity {
      */
     @OnClick(R.id.btn_update)
     public void onBtnUpdate() {
-        String strDrivingLicense = "";
         MultipartBody.Part driving_license = null;
         MultipartBody.Part Image = null;
         String[] splitname = tvName.getText().toString().split("\\s+");
@@ -473,8 +472,7 @@ public class MyprofileActivity extends AppCompatActivity {
         // A licence path exists only after a document was picked in this instance, since recreate
         // resets the field to empty.
         if (!TextUtils.isEmpty(Utils.checkNotNull(strDrivingLicense_Uri))) {
-            strDrivingLicense = strDrivingLicense_Uri;
-            File file1 = new File(strDrivingLicense);
+            File file1 = new File(strDrivingLicense_Uri);
             // Both files are wrapped from the picker's path as multipart/form-data; the form names
             // driving_license and profile_image are what the server receives.
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file1);

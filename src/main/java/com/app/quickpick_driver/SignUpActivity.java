@@ -236,7 +236,7 @@ public class SignUpActivity extends AppCompatActivity {
     Context context;
     ConnectionDetector cd;
     String firstName = "",
-            lastanme = "",
+            lastName = "",
             password = "",
             conFirmedPass = "",
             dob = "",
@@ -675,13 +675,13 @@ public class SignUpActivity extends AppCompatActivity {
     @OnClick({R.id.btn_ll_first_next, R.id.tvStepperTwo})
     public void onBtnLlFirstNextClicked() {
         firstName = Objects.requireNonNull(etFirstName.getText()).toString();
-        lastanme = Objects.requireNonNull(etLastName.getText()).toString();
+        lastName = Objects.requireNonNull(etLastName.getText()).toString();
         dob = Objects.requireNonNull(etDate.getText()).toString();
         email = Objects.requireNonNull(etEmail.getText()).toString();
         if (TextUtils.isEmpty(firstName)) {
             etFirstName.setError(getResources().getString(R.string.first_name_not_empty));
             etFirstName.requestFocus();
-        } else if (TextUtils.isEmpty(lastanme)) {
+        } else if (TextUtils.isEmpty(lastName)) {
             etLastName.setError(getResources().getString(R.string.last_name_not_empty));
             etLastName.requestFocus();
         } else if (TextUtils.isEmpty(email)) {
@@ -775,28 +775,26 @@ public class SignUpActivity extends AppCompatActivity {
                 // countryCodeJsonArray, which happens when the asset failed to parse, would throw
                 // here.
                 if (!countryCode.equalsIgnoreCase("")) {
-                    JSONObject jsonObject = new JSONObject();
                     for (int i = 0; i < countryCodeJsonArray.length(); i++) {
                         try {
                             JSONObject object = countryCodeJsonArray.getJSONObject(i);
                             if (countryCode.equalsIgnoreCase(object.getString("code"))) {
-                                String countryCode = object.getString("dial_code");
-                                Log.e(TAG, "onCreateClicked: " + countryCode);
-                                tvCountryCode.setText(countryCode);
+                                String dialCode = object.getString("dial_code");
+                                Log.e(TAG, "onCreateClicked: " + dialCode);
+                                tvCountryCode.setText(dialCode);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    JSONObject jsonObject = new JSONObject();
                     for (int i = 0; i < countryCodeJsonArray.length(); i++) {
                         try {
                             JSONObject object = countryCodeJsonArray.getJSONObject(i);
                             if (countryCode.equalsIgnoreCase(object.getString("code"))) {
-                                String countryCode = object.getString("dial_code");
-                                Timber.e("onCreateClicked: " + countryCode);
-                                tvCountryCode.setText(countryCode);
+                                String dialCode = object.getString("dial_code");
+                                Timber.e("onCreateClicked: " + dialCode);
+                                tvCountryCode.setText(dialCode);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -901,7 +899,7 @@ public class SignUpActivity extends AppCompatActivity {
             } else {
                 HashMap<String, RequestBody> signupParams = new HashMap<String, RequestBody>();
                 signupParams.put("first_name", toRequestBody(firstName));
-                signupParams.put("last_name", toRequestBody(lastanme));
+                signupParams.put("last_name", toRequestBody(lastName));
                 signupParams.put("dob", toRequestBody(dob));
                 signupParams.put("address", toRequestBody(address));
                 signupParams.put("city_name", toRequestBody(city));
@@ -1056,8 +1054,8 @@ public class SignUpActivity extends AppCompatActivity {
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.pdf_or_image_alert, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setView(dialogView);
-        final RelativeLayout rl_pdf = (RelativeLayout) dialogView.findViewById(R.id.rl_pdf_test);
-        final RelativeLayout rl_image = (RelativeLayout) dialogView.findViewById(R.id.rl_image_test);
+        final RelativeLayout rl_pdf = dialogView.findViewById(R.id.rl_pdf_test);
+        final RelativeLayout rl_image = dialogView.findViewById(R.id.rl_image_test);
         alertDialog.show();
         alertDialog.setCancelable(true);
         rl_image.setOnClickListener(view -> {
@@ -1107,7 +1105,7 @@ public class SignUpActivity extends AppCompatActivity {
      * The vehicle image skips the choice dialog and goes straight to the photo picker.
      */
     @OnClick(R.id.rl_vehicleImg)
-    public void upload_Ve() {
+    public void upload_VehicleImg() {
         PickerType = "vehicle_img";
         OnPickPhoto("vehicle_img");
     }
@@ -1286,7 +1284,6 @@ public class SignUpActivity extends AppCompatActivity {
         // Calendar.MONTH counts from zero, so one is added to get a calendar month for the
         // picker's dateChose string.
         int currentMonth = month + 1;
-        String dateSetTime = year + "-" + currentMonth + "-" + day;
         Timber.e("datePicker: Current Date: " + day + "-" + currentMonth + "-" + year);
         new DatePickerPopWin.Builder(SignUpActivity.this, new DatePickerPopWin.OnDatePickedListener() {
             @Override

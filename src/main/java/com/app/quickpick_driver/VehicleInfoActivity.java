@@ -512,8 +512,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                                         }
                                     });
 
-                            AlertDialog alert1 = builder.create();
-                            alert1.show();
+                            builder.create().show();
 
                 }
                 GetVehicleTypes();
@@ -839,8 +838,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                         }
                     });
 
-            AlertDialog alert1 = builder.create();
-            alert1.show();
+            builder.create().show();
             return;
         }
         // Each document becomes a form-data part only when its path is set. An unpicked document
@@ -894,9 +892,9 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
 
         MultipartBody.Part msdotDocPart = null;
         if (!TextUtils.isEmpty(Utils.checkNotNull(strMSDoc))) {
-            File strDrivingLicFile = new File(strMSDoc);
-            RequestBody strDrivingLicFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), strDrivingLicFile);
-            msdotDocPart = MultipartBody.Part.createFormData("mc_doc", strDrivingLicFile.getName(), strDrivingLicFileBody);
+            File mcDocFile = new File(strMSDoc);
+            RequestBody mcDocFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), mcDocFile);
+            msdotDocPart = MultipartBody.Part.createFormData("mc_doc", mcDocFile.getName(), mcDocFileBody);
         }
 
                 // Checks run in order: type, brand, model, year, then number. The first empty
@@ -995,15 +993,15 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
             // The Call is built before the dialog but runs only when "Yes" is tapped. "No" simply
             // drops it.
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            String msg = "";
+            String confirmMessage = "";
             if (isFrom.equalsIgnoreCase("new_driver") || isFrom.equalsIgnoreCase("not_assigned")) {
-                msg = "You want to submit the documents for verification.";
+                confirmMessage = "You want to submit the documents for verification.";
             } else {
-                msg = "You want to Re-submit the documents for verification.";
+                confirmMessage = "You want to Re-submit the documents for verification.";
             }
 
             builder.setTitle("Are you sure ?");
-            builder.setMessage(msg);
+            builder.setMessage(confirmMessage);
             builder.setCancelable(false);
             // The Call is copied into a final local so the anonymous listener can capture it.
             Call<LoginRes> finalCall = call;
@@ -1020,8 +1018,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                             dialog.cancel();
                         }
                     });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
         }
         else {
             Utils.showErrorToast(context, getString(R.string.no_internet_connection));
@@ -1117,8 +1114,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
 
                                     }
                                 });
-                        AlertDialog alert1 = builder.create();
-                        alert1.show();
+                        builder.create().show();
                     }
                     else {
                         Utils.showErrorToast(context, context.getResources().getString(R.string.unproper_response));
@@ -1142,8 +1138,7 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      * Wraps a string as a "text/plain" body for the multipart field map.
      */
     private RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -1343,13 +1338,13 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      */
     public void DocDialog(final String DocType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        final View v1 = inflater.inflate(R.layout.pdf_or_image_alert, null);
+        final View dialogView = inflater.inflate(R.layout.pdf_or_image_alert, null);
 
         final AlertDialog builder = new AlertDialog.Builder(context).create();
-        builder.setView(v1);
+        builder.setView(dialogView);
 
-        RelativeLayout pdf = v1.findViewById(R.id.rl_pdf_test);
-        RelativeLayout image_camera = v1.findViewById(R.id.rl_image_test);
+        RelativeLayout pdf = dialogView.findViewById(R.id.rl_pdf_test);
+        RelativeLayout image_camera = dialogView.findViewById(R.id.rl_image_test);
 
         // The dialog is shown before the listeners are set. That still works because the taps come
         // later.
@@ -1428,7 +1423,6 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
      */
     public void OnPickFile(String PickerType) {
 
-        String[] mimeTypes = {".pdf"};
         DrivingLicPdfPath.clear();
 
         Intent intent = new Intent();
@@ -1482,9 +1476,9 @@ public class VehicleInfoActivity extends AppCompatActivity implements NotifyVeri
                         try {
                             // The provider URI is copied to a local file under its display name,
                             // because the upload builds a java.io.File from a local path.
-                            String filePath = getFileName(data.getData());
-                            String displayName = saveUriToFile(data.getData(), filePath);
-                            DrivingLicPdfPath.add(displayName);
+                            String fileName = getFileName(data.getData());
+                            String savedPath = saveUriToFile(data.getData(), fileName);
+                            DrivingLicPdfPath.add(savedPath);
                         } catch (Exception e) {
                             // When the name or copy fails, the list stays empty (OnPickFile
                             // cleared it), so addThemToView below does nothing; the driver is told.

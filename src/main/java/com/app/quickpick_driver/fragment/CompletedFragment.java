@@ -88,7 +88,7 @@ public class CompletedFragment extends Fragment implements Paginate.Callbacks {
 
         // Loads from nextPage, so a recreated view continues counting from where the previous load
         // left off; once the last page is in, the rows already loaded are shown again instead.
-        if (!datumArrayListTemp.isEmpty() && currentPage == lastPage) {
+        if (!datumArrayListTemp.isEmpty() && hasLoadedAllItems()) {
             setDataAdapter(false, datumArrayListTemp);
         } else {
             getCompletedTripData(nextPage);

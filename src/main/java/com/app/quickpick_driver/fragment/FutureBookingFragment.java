@@ -90,7 +90,7 @@ public class FutureBookingFragment extends Fragment implements Paginate.Callback
         rvBooking.setLayoutManager(layoutManager);
         rvBooking.setItemAnimator(new DefaultItemAnimator());
         // Once the last page is in, a recreated view shows the rows already loaded instead.
-        if (!datumArrayListTemp.isEmpty() && currentPage == lastPage) {
+        if (!datumArrayListTemp.isEmpty() && hasLoadedAllItems()) {
             setDataAdapter(false, datumArrayListTemp);
         } else {
             getFutureBookings(nextPage);

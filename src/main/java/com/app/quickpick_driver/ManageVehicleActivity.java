@@ -871,7 +871,14 @@ public class ManageVehicleActivity extends AppCompatActivity implements NotifyVe
         File root = getCacheDir();
         // Only the last name segment is kept so a provider-supplied name cannot leave the folder.
         final File file = new File(root, new File(displayName).getName());
-        BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
+        BufferedOutputStream writer;
+        try {
+            writer = new BufferedOutputStream(new FileOutputStream(file));
+        } catch (IOException e) {
+            mInputPFD.close();
+            reader.close();
+            throw e;
+        }
         byte[] bytes = new byte[2048];
         int length;
         try {
